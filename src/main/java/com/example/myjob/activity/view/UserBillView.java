@@ -1,0 +1,9 @@
+package com.example.myjob.activity.view;
+
+/**
+ * Callback to redraw the bill list.
+ */
+public interface UserBillView {
+
+	void refreshListView();
+}

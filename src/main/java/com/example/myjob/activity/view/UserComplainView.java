@@ -1,0 +1,9 @@
+package com.example.myjob.activity.view;
+
+/**
+ * Callback that closes the complaint screen.
+ */
+public interface UserComplainView {
+
+	void finishComplainView();
+}

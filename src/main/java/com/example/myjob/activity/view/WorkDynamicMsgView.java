@@ -1,0 +1,11 @@
+package com.example.myjob.activity.view;
+
+/**
+ * Callbacks for the work dynamics message list.
+ */
+public interface WorkDynamicMsgView {
+
+	public void refreshListView();
+	
+	public void refreshComplete();
+}

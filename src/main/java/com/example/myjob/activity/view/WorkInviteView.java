@@ -1,0 +1,11 @@
+package com.example.myjob.activity.view;
+
+/**
+ * Callbacks for the work invitation list.
+ */
+public interface WorkInviteView {
+	
+	public void refreshListView();
+	
+	public void refreshComplete();
+}

@@ -1,0 +1,7 @@
+package com.example.myjob.common.domin.entity;
+
+/**
+ * Declares no members.
+ */
+public class SubRegion {
+}

@@ -1,0 +1,8 @@
+package com.example.myjob.common.timepick;
+
+public interface OnWheelChangedListener {
+	/**
+	 * Reports the wheel together with its previous and new values.
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
