@@ -11,7 +11,7 @@ import android.widget.GridView;
 
 import com.example.myjob.R;
 import com.example.myjob.common.Head;
-import com.example.myjob.common.domin.entity.RootRegion;
+import com.example.myjob.common.domin.entity.Region;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class RootRegionChoiseActivity extends BaseActivity {
 
 	private GridView grid;
-	private List<RootRegion> parRegions;
+	private List<Region> parRegions;
 
 	private List<String> names;
 	/**
@@ -45,13 +45,13 @@ public class RootRegionChoiseActivity extends BaseActivity {
 				JSONObject obj = (JSONObject) msg.obj;
 				try {
 					JSONArray array = obj.getJSONArray("results");
-					parRegions = new ArrayList<RootRegion>();
+					parRegions = new ArrayList<Region>();
 					names = new ArrayList<String>();
 					Gson gson = new Gson();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.getJSONObject(i);
-						RootRegion parRegion = gson.fromJson(obj1.toString(),
-								RootRegion.class);
+						Region parRegion = gson.fromJson(obj1.toString(),
+								Region.class);
 						parRegions.add(parRegion);
 						names.add(parRegion.getName());
 					}

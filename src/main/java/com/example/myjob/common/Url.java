@@ -5,7 +5,7 @@ package com.example.myjob.common;
  */
 
 public class Url {
-    public static final String ROOT_URL = "http://api.jobservice.example/";
+    public static final String ROOT_URL = System.getProperty("myjob.api.root", "http://api.jobservice.example/");
 
     public static String mysubscribejob = "job/search_by_filter_v2";
 

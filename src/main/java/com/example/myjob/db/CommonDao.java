@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.example.myjob.common.domin.MsgItem;
 import com.example.myjob.common.domin.entity.Region;
-import com.example.myjob.common.domin.entity.RootRegion;
 import com.example.myjob.common.domin.entity.School;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class CommonDao {
 		return commonDao;
 	}
 	
-	public void addLastRegion(RootRegion rootRegion) {
+	public void addLastRegion(Region rootRegion) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("region_id",
 				rootRegion.getRegionId());
@@ -55,8 +54,8 @@ public class CommonDao {
 				contentValues);
 	}
 	
-	public List<RootRegion> getLastRegions() {
-		List<RootRegion> regions = new ArrayList<RootRegion>();
+	public List<Region> getLastRegions() {
+		List<Region> regions = new ArrayList<Region>();
 		Cursor cursor = database.query("last_region",
 				new String[] { "region_id",
 						"region_name"}, null,
@@ -65,7 +64,7 @@ public class CommonDao {
 			do {
 				int regionId = cursor.getInt(0);
 				String regionName = cursor.getString(1);
-				RootRegion region = new RootRegion();
+				Region region = new Region();
 				region.setRegionId(regionId);
 				region.setName(regionName);
 				regions.add(region);

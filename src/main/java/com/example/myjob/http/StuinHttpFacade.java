@@ -1,5 +1,6 @@
 package com.example.myjob.http;
 
+import com.example.myjob.common.Url;
 import android.util.Log;
 
 import com.example.myjob.model.UserProxy;
@@ -49,7 +50,7 @@ public class StuinHttpFacade {
 		if (requestTag.startsWith("http://") || requestTag.startsWith("https://")) {
 			url = requestTag;
 		} else {
-			url = "https://api.jobs.example/" + requestTag;
+			url = Url.ROOT_URL + requestTag;
 		}
 		return url;
 

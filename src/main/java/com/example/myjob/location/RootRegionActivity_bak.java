@@ -27,7 +27,6 @@ import com.example.myjob.common.Head;
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.common.adapter.region.RootRegionAdapter;
 import com.example.myjob.common.domin.entity.Region;
-import com.example.myjob.common.domin.entity.RootRegion;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
 import com.example.myjob.db.CommonDao;
@@ -50,7 +49,7 @@ public class RootRegionActivity_bak extends BaseActivity {
 
     public static final String TAG = "RootRegionActivity";
     private List<String> lastNames;
-    private List<RootRegion> lastRegions;
+    private List<Region> lastRegions;
     private boolean islogin = false;
     private TextView mLocCity;
     private GridView lastGrid;
@@ -263,7 +262,7 @@ public class RootRegionActivity_bak extends BaseActivity {
     private void initLastRegion() {
         lastRegions = CommonDao.getInstance(this).getLastRegions();
         lastNames = new ArrayList<String>();
-        for (RootRegion x : lastRegions) {
+        for (Region x : lastRegions) {
             lastNames.add(x.getName());
         }
         // Layout params are read and set back unchanged, which only re-requests layout.

@@ -1,5 +1,6 @@
 package com.example.myjob.activity.companyCenter;
 
+import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -117,7 +118,7 @@ public class CompanyMsgRzActivity extends BaseActivity implements OnClickListene
 					fh.addHeader("Authorization",Constant.token);
 					fh.configTimeout(20000);
 					pd = ProgressDialog.show(this, "提交中..", "提交中..请稍后....", true, true);
-					fh.post("http://api.jobapp.example/company/upload_certificate",
+					fh.post(Url.ROOT_URL + "company/upload_certificate",
 							params, new AjaxCallBack<Object>() {
 
 								@Override

@@ -1,5 +1,6 @@
 package com.example.myjob.activity.usercenter;
 
+import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -744,7 +745,7 @@ public class UseMessageActivity extends BaseActivity implements
 			ajaxParams.put("f1", file);
 			FinalHttp fp = new FinalHttp();
 			fp.addHeader("Authorization", Constant.token);
-			fp.post("http://api.campusjobs.example/user/upload_profile", ajaxParams,
+			fp.post(Url.ROOT_URL + "user/upload_profile", ajaxParams,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onSuccess(Object t) {

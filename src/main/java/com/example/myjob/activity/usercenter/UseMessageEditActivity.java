@@ -1,5 +1,6 @@
 package com.example.myjob.activity.usercenter;
 
+import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -726,7 +727,7 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 			params.put("f1", f);
 			FinalHttp fh = new FinalHttp();
 			fh.addHeader("Authorization", Constant.token);
-			fh.post("http://api.jobapp.example/user/upload_profile", params, new AjaxCallBack<Object>() {
+			fh.post(Url.ROOT_URL + "user/upload_profile", params, new AjaxCallBack<Object>() {
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);

@@ -1,5 +1,6 @@
 package com.example.myjob.common.net;
 
+import com.example.myjob.common.Url;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +22,7 @@ import java.util.Map;
  * new threads.
  */
 public class NetUtil {
-	public static final String CONNECTION_URL = "https://api.jobapp.example/";
+	public static final String CONNECTION_URL = Url.ROOT_URL;
 	private static DisplayImageOptions LOAD_IMAGE;
 	private static ImageLoader IMAGE_LOADER;
 	/**

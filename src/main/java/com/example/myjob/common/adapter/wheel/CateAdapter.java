@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.myjob.R;
-import com.example.myjob.common.domin.entity.Category;
+import com.example.myjob.model.Category;
 
 import java.util.ArrayList;
 import java.util.List;

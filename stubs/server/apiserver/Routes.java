@@ -1,0 +1,16 @@
+/*
+ * Part of the stand-in API server: registers every group of paths it serves.
+ */
+package apiserver;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(ApiServer server) {
+        EntityRoutes.register(server);
+        AccountRoutes.register(server);
+        UserRoutes.register(server);
+    }
+}
