@@ -1,28 +1,55 @@
 package com.example.myjob;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: the shared stand-in server and waiting for its replies. */
+/** Base of the app's tests: the shared stand-in server, waiting for its replies, following screens. */
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
     protected static final ApiServer server = ApiServer.shared();
 
-    /** Runs the main looper, giving the server time to answer, until the condition holds. */
+    /** The app's singletons keep the context of the test that made them: each test starts without. */
+    @After
+    public void forgetSingletons() throws Exception {
+        String[][] fields = {
+                {"com.example.myjob.model.UserProxy", "_instance"},
+                {"com.example.myjob.db.CommonDao", "commonDao"},
+                {"com.example.myjob.location.BLocator", "mInstance"},
+                {"com.example.myjob.common.MyApplication", "instance"}};
+        for (String[] name : fields) {
+            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock 100 ms on a turn, giving the server time to answer, until the
+     * condition holds.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(100);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -40,5 +67,64 @@ public abstract class AppTest {
     /** Lets the main looper's clock run on, for delayed posts. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen the activity has started, once the server has answered and the looper run. */
+    protected static <T extends Activity> T next(final Activity from) {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    /** The visible texts of a screen, in layout order. */
+    protected static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The text of the latest toast, plain or the app's own (R.layout.shibai). */
+    protected static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View custom = toast.getView();
+        if (custom != null && custom.findViewById(R.id.shibaitext) != null) {
+            return ((TextView) custom.findViewById(R.id.shibaitext)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static View view(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
     }
 }

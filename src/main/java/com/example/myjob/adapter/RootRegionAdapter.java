@@ -61,7 +61,7 @@ public class RootRegionAdapter extends BaseAdapter {
 		GridView regionGrid=(GridView)AdapterUtils.getHolerItem(convertView, R.id.region_grid);
 		// A fresh grid adapter is built on each bind, so a recycled row always shows the
 		// sub-regions of its current region.
-		RootRegionGridAdapter adapter=new RootRegionGridAdapter(context,subRegions);
+		SubRegionsAdapter adapter=new SubRegionsAdapter(context,subRegions);
 		regionGrid.setAdapter(adapter);
 		regionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override

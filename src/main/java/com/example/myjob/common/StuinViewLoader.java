@@ -16,6 +16,7 @@ import com.example.myjob.activity.login.FindPasswordActivityStep2;
 import com.example.myjob.activity.login.FindPasswordActivityStep3;
 import com.example.myjob.activity.login.LoginCompanyActivity_new;
 import com.example.myjob.activity.login.LoginPersonActivity_new;
+import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.activity.login.RegisterCompanyActivity;
 import com.example.myjob.activity.login.RegisterPersonActivity;
 import com.example.myjob.activity.login.RegisterUserActivityStep1;
@@ -124,6 +125,12 @@ public class StuinViewLoader implements ViewLoader {
     @Override
     public void loadPersonLoginView() {
         Intent intent = new Intent(activity, LoginPersonActivity_new.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void loadLoginTabView() {
+        Intent intent = new Intent(activity, LoginTabActivity.class);
         startActivity(intent);
     }
 

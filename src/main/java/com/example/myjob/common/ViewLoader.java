@@ -24,6 +24,8 @@ public interface ViewLoader {
 
     void loadPersonLoginView();
 
+    void loadLoginTabView();
+
     void loadCompanyLoginView();
 
     void loadPersonIndexView();

@@ -57,7 +57,7 @@ public class AppStartPresenter implements BDLocationListener{
 				public void run() {
 					// 提示需要重新登录
 					view.showCustomToast("需要重新登录", R.drawable.shibai);
-					loader.loadPersonLoginView();
+					loader.loadLoginTabView();
 					// 结束启动页面
 					view.finishCurrentView();
 				}
