@@ -12,5 +12,10 @@ final class Routes {
         EntityRoutes.register(server);
         AccountRoutes.register(server);
         UserRoutes.register(server);
+        JobRoutes.register(server);
+        SubscriptionRoutes.register(server);
+        WalletRoutes.register(server);
+        MessageRoutes.register(server);
+        CompanyRoutes.register(server);
     }
 }

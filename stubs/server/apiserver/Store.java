@@ -39,16 +39,42 @@ public class Store {
         }
     }
 
+    /** Reference data: data.json, with the tables of each area's data-AREA.json added to it. */
     public final JsonObject data;
     public final List<Account> accounts = new ArrayList<Account>();
+    /** What the app creates, a list of records a kind: "jobs", "applications", "messages", ... */
+    private final Map<String, List<JsonObject>> rows = new HashMap<String, List<JsonObject>>();
     /** The last code sent to each mobile, until it is used. */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Random random = new Random();
     private int nextId = 1000;
 
+    private static final String[] AREAS = {"account", "jobs", "subscription", "wallet", "message", "company"};
+
     Store() {
-        data = JsonParser.parseReader(new InputStreamReader(
-                Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read("data.json");
+        for (String area : AREAS) {
+            if (Store.class.getResource("data-" + area + ".json") != null) {
+                for (Map.Entry<String, JsonElement> table : read("data-" + area + ".json").entrySet()) {
+                    data.add(table.getKey(), table.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(String name) {
+        return JsonParser.parseReader(new InputStreamReader(
+                Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The live records of a kind, made empty on first use. */
+    public synchronized List<JsonObject> rows(String kind) {
+        List<JsonObject> list = rows.get(kind);
+        if (list == null) {
+            list = new ArrayList<JsonObject>();
+            rows.put(kind, list);
+        }
+        return list;
     }
 
     public synchronized int newId() {
@@ -61,7 +87,8 @@ public class Store {
 
     public Account addAccount(String kind, String mobile, String password) {
         Account account = new Account(newId(), kind, mobile, password);
-        account.profile.addProperty("Mobile", mobile);
+        account.profile.addProperty(kind.equals("user") ? "userId" : "companyId", account.id);
+        account.profile.addProperty("mobile", mobile);
         accounts.add(account);
         return account;
     }
