@@ -89,6 +89,8 @@ public class Store {
         Account account = new Account(newId(), kind, mobile, password);
         account.profile.addProperty(kind.equals("user") ? "userId" : "companyId", account.id);
         account.profile.addProperty("mobile", mobile);
+        account.profile.addProperty("profilePhoto", "");
+        account.profile.add("filterCategories", new JsonArray());
         accounts.add(account);
         return account;
     }

@@ -48,6 +48,33 @@ public abstract class AppTest {
     }
 
     /**
+     * A person account on the server, logged in on the device as a login would leave it (token,
+     * user id, mobile, islogin) with the default city, region 1.
+     */
+    protected static Store.Account loginPerson(String mobile) {
+        Store.Account account = server.store.addAccount("user", mobile, "123456");
+        storeLogin(account);
+        return account;
+    }
+
+    /** A company account on the server, logged in on the device as the company login leaves it. */
+    protected static Store.Account loginCompany(String mobile) {
+        Store.Account account = server.store.addAccount("company", mobile, "123456");
+        storeLogin(account);
+        return account;
+    }
+
+    private static void storeLogin(Store.Account account) {
+        UserProxy user = UserProxy.getInstance();
+        user.setToken(server.store.login(account));
+        user.setUserId(account.id);
+        user.setMobile(account.mobile);
+        user.setRegionId("1");
+        user.setRegionName("宁波");
+        LoginUtil.setIsLogin(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /**
      * Runs the main looper, its clock 100 ms on a turn, giving the server time to answer, until the
      * condition holds.
      */

@@ -9,7 +9,8 @@ import apiserver.ApiServer;
 
 /**
  * Runs the app in Robolectric against the stand-in API server, started before any app class loads.
- * The server's classes stay outside the sandbox, so the runner and the tests share one server.
+ * The server's classes, and the gson they are written in, stay outside the sandbox, so the runner and
+ * the tests share one server and its records.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -25,6 +26,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("apiserver")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

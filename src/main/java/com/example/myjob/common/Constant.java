@@ -203,6 +203,7 @@ public class Constant {
 				Toast.makeText(context, str, Toast.LENGTH_LONG).show();
 				break;
 			case -2:// 提示登录
+				LoginUtil.setIsLogin(context, false);
 				Intent itt = new Intent(context, LoginPersonActivity_new.class);
 				// CLEAR_TASK only takes effect together with NEW_TASK, wiping the back stack
 				// before login.

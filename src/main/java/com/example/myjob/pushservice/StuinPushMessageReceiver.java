@@ -35,7 +35,7 @@ public class StuinPushMessageReceiver extends PushMessageReceiver {
 		// Saves the ids first, then reports the user id to the server.
 		SharedPreferences mSp = context.getSharedPreferences("user_msg", 0);
 		mSp.edit().putString("baidu_userid", userId).commit();
-		mSp.edit().putString("baidu_channelId", channelId).commit();
+		mSp.edit().putString("baiduChannelId", channelId).commit();
 		RemoteService.BinBaiduPushUserId(userId);
 	}
 
@@ -44,7 +44,7 @@ public class StuinPushMessageReceiver extends PushMessageReceiver {
 		SharedPreferences mSp = context.getSharedPreferences("user_msg", 0);
 		SharedPreferences.Editor editor = mSp.edit();
 		editor.putString("baidu_userid", null);
-		editor.putString("baidu_channelId", null);
+		editor.putString("baiduChannelId", null);
 		editor.commit();
 		// The server is only told to clear the push id while a user is logged in.
 		if (mSp.getBoolean("islogin", false)) {

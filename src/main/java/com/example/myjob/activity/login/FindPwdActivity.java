@@ -53,7 +53,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         head.getBtn().setOnClickListener(this);
         MyApplication.getInstance().addActivity(this);
 
-        presenter = new FindPasswordPresenter(this, new StuinViewLoader(this), this, this);
+        presenter = new FindPasswordPresenter(this, new StuinViewLoader(this), this, this,
+                getIntent().getStringExtra("url"), getIntent().getBooleanExtra("isUser", true));
 
         ScrollView scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
         // The listener is registered before gestureDetector is assigned; it is only safe because

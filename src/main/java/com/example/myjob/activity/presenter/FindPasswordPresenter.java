@@ -28,6 +28,8 @@ public class FindPasswordPresenter implements StuinHttpPostAPI.RequestCallBack{
 	private MobileCodeAPI codeAPI;//下发获取验证码请求
 	private FindPasswordAPI findPasswordAPI;//找回密码请求
 	
+	private boolean isUser;//个人(true)或企业的账号
+
 	private Timer timer;
 	private int currentSecond;
 	/**
@@ -36,13 +38,14 @@ public class FindPasswordPresenter implements StuinHttpPostAPI.RequestCallBack{
 	 */
 	private Handler handler = new Handler();
 	
-	public FindPasswordPresenter(FindPasswordView view,ViewLoader loader,ProgressDialogView dialogView,ReLaunchView reLaunchView){
+	public FindPasswordPresenter(FindPasswordView view,ViewLoader loader,ProgressDialogView dialogView,ReLaunchView reLaunchView,String url,boolean isUser){
 		this.view = view;
 		this.loader = loader;
 		this.dialogView = dialogView;
 		this.reLaunchView = reLaunchView;
 		this.codeAPI = new MobileCodeAPI();
-		this.findPasswordAPI = new FindPasswordAPI();		
+		this.findPasswordAPI = new FindPasswordAPI(url);
+		this.isUser = isUser;
 		timer = new Timer();
 		// Countdown starts at 60 and is reset to 60 only after a run reaches zero.
 		currentSecond = 60;
@@ -100,17 +103,21 @@ public class FindPasswordPresenter implements StuinHttpPostAPI.RequestCallBack{
 		// flow.
 		if(api == findPasswordAPI){
 			dialogView.dismissDialog();
-			//刷新Person的主登陆界面
-			loader.loadPersonIndexView();
+			//刷新个人或企业的主登陆界面
+			if(isUser){
+				loader.loadPersonIndexView();
+			}else{
+				loader.loadCompanyIndexView();
+			}
 			view.showCustomToast("登陆成功", R.drawable.chenggong);
 		}
 	}
 
 	@Override
 	public void onFailed(Exception ex, String errorMsg) {		
+		dialogView.dismissDialog();
 		if(ex instanceof StuinException){
-			// Status -2 means the session is gone. The progress dialog is not dismissed on any
-			// failure path here.
+			// Status -2 means the session is gone.
 			if(((StuinException) ex).getJsonStatus() == -2){
 				//用户未登陆/session过期时提示错误信息，跳转至登陆界面
 				reLaunchView.loadReLaunchView();
@@ -124,6 +131,7 @@ public class FindPasswordPresenter implements StuinHttpPostAPI.RequestCallBack{
 	 */
 	public void setMobile(String mobile){
 		this.findPasswordAPI.setMobile(mobile);
+		this.codeAPI.setMobile(mobile);
 	}
 	
 	/**

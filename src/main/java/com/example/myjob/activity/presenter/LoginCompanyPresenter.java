@@ -76,7 +76,7 @@ public class LoginCompanyPresenter implements StuinHttpPostAPI.RequestCallBack, 
     public void onSuccess(StuinHttpPostAPI<?> api) {
         if (api == this.loginAPI) {
             this.dialogView.dismissDialog();
-            this.loader.loadLoginSuccessView();
+            this.loader.loadCompanyIndexView();
             this.view.showCustomToast("登录成功", R.drawable.chenggong);
         } else if (api == regionUpdateAPI) {
             // A newer server version triggers a full download and saves the new version at once,

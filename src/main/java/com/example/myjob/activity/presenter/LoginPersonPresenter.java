@@ -115,14 +115,14 @@ public class LoginPersonPresenter implements StuinHttpPostAPI.RequestCallBack,
 	public void onFailed(Exception ex, String errorMsg) {
 		dialogView.dismissDialog();
 
-		// Status -2 sends the user to the relaunch view; anything else shows the exception's alert
-		// message in a toast.
+		// Status -2 sends the user to the relaunch view; anything else shows the server's alert
+		// message, or the network message when no answer came, in a toast.
 		if (ex instanceof StuinException
 				&& ((StuinException) ex).getJsonStatus() == -2) {
 			reLaunchView.loadReLaunchView();
 		} else {
-			view.showCustomToast(((StuinException) ex).getAlertMessage(),
-					R.drawable.shibai);
+			view.showCustomToast(ex instanceof StuinException ? ((StuinException) ex).getAlertMessage()
+					: "网络异常,请检查您的网络", R.drawable.shibai);
 		}
 	}
 

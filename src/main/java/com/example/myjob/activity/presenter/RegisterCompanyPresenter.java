@@ -100,7 +100,7 @@ public class RegisterCompanyPresenter implements StuinHttpPostAPI.RequestCallBac
 		} else if (api == registerAPI) {
 			dialogView.dismissDialog();
 
-			loader.loadPersonIndexView();
+			loader.loadCompanyIndexView();
 
 			view.showCustomToast("注册并登陆成功", R.drawable.chenggong);
 		}

@@ -20,6 +20,10 @@ public class FindPasswordAPI extends StuinHttpPostAPI<String> {
 
 	}
 
+	public FindPasswordAPI(String tag) {
+		super(tag);
+	}
+
 	@Override
 	protected void replenishRequestParams(Map<String, Object> paramsMap) {
 		// Null values are dropped by the facade, so a missing field is omitted rather than sent
