@@ -135,9 +135,9 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 		presenter = new HomePagePresenter(this);
 
 		if ("new_msg".equals(this.getIntent().getStringExtra("flag"))) {
-			// Tab ids are the indicator texts, so "消息" selects the second tab; onTabChanged here
+			// Tab ids are the indicator texts, so "消息" selects the second tab; the tab change
 			// also hides the badge.
-			mTabHost.onTabChanged("消息");
+			mTabHost.setCurrentTabByTag("消息");
 		}
 
 		presenter.startVersionCodeRequest();
@@ -351,9 +351,6 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		// super.onBackPressed runs first, so the activity may already be finishing before this
-		// double-press check.
 		if (!finish) {
 			toastMessage("再按一次，退出程序");
 			finish = true;

@@ -13,7 +13,7 @@ import com.example.myjob.model.UserBillModel;
 
 public class UserBillAdapter extends BaseAdapter {
 	/**
-	 * A header row starts each month, and a body row shows one bill.
+	 * A header row starts each month above that month's first bill, and a body row shows one bill.
 	 */
 	private final static int ITEM_HEAD=0;
 	private final static int ITEM_BODY=1;
@@ -76,9 +76,9 @@ public class UserBillAdapter extends BaseAdapter {
 				headHolder.headText=(TextView)convertView.findViewById(R.id.month_text);
 				headHolder.headText.setText(model.getMonth()+"月");
 				convertView.setTag(headHolder);
-				break;
+				// No break: the header row also holds its bill, filled as a body row.
 			case ITEM_BODY:
-				convertView=View.inflate(context, R.layout.user_bill_list_item, null);
+				if(viewType==ITEM_BODY) convertView=View.inflate(context, R.layout.user_bill_list_item, null);
 				bodyHolder=new ViewBodyHolder();
 				bodyHolder.billImage=(ImageView)convertView.findViewById(R.id.bill_image);
 				bodyHolder.billSource=(TextView)convertView.findViewById(R.id.bill_source);
@@ -120,12 +120,11 @@ public class UserBillAdapter extends BaseAdapter {
 		}else{
 			switch (viewType) {
 			case ITEM_HEAD:
-				// The tag already holds the header view; the lookup below runs findViewById again
-				// on each bind.
-				headHolder=(ViewHeadHolder)convertView.getTag();
+				// The tag holds the bill's holder; the lookups below run findViewById again on each bind.
+				headHolder=new ViewHeadHolder();
 				headHolder.headText=(TextView)convertView.findViewById(R.id.month_text);
 				headHolder.headText.setText(model.getMonth()+"月");
-				break;
+				// No break: the header row's bill is filled as a body row.
 			case ITEM_BODY:
 				bodyHolder=(ViewBodyHolder)convertView.getTag();
 				bodyHolder.billImage=(ImageView)convertView.findViewById(R.id.bill_image);

@@ -44,7 +44,13 @@ public class UserFilterCategoryAdapter extends BaseAdapter {
 	}
 	
 	public List<FilterCategories> getSelectedCategories(){
-		// The live list is returned, so callers see later changes and can change it.
+		// Every selected category counts, whether its row has been bound or not.
+		selectedCategories.clear();
+		for (int i = 0; i < getCount(); i++) {
+			if (getItem(i).isSelected()) {
+				selectedCategories.add(getItem(i));
+			}
+		}
 		return selectedCategories;
 	}
 
@@ -56,8 +62,6 @@ public class UserFilterCategoryAdapter extends BaseAdapter {
 		final FilterCategories category=getItem(position);
 		CheckBox categoryName=(CheckBox)AdapterUtils.getHolerItem(convertView, R.id.category_name);
 		categoryName.setText(category.getName());
-		// The selection list is only updated for rows that have been bound; categories never
-		// scrolled into view are not added.
 		if(category.isSelected()){
 			categoryName.setChecked(true);
 			// The contains check keeps the list free of duplicates when a row is bound again.

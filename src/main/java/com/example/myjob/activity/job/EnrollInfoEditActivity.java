@@ -105,6 +105,9 @@ public class EnrollInfoEditActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void finishCurrentView() {
+        // Kept like the area, so the next application finds the profile complete.
+        UserProxy.getInstance().setFullName(getViewText(R.id.user_name));
+        UserProxy.getInstance().setGender(gender);
         Intent intent = new Intent();
         // RESULT_OK tells the caller that the profile is now complete, so it can go on with the
         // enrollment that was waiting.

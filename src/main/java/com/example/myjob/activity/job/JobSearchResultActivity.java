@@ -304,7 +304,7 @@ public class JobSearchResultActivity extends BaseActivity implements JobSearchRe
 				break;
 			case R.id.job_search_area_list:
 				// request service change
-				presenter.setRegionId(position + 1);
+				presenter.setRegionId(presenter.getAreaItem(position).getAreaId());
 				pageIndex = 1;
 				presenter.setPageIndex(1);
 				presenter.setPullDown(true);

@@ -139,6 +139,7 @@ public class JobSearchViewResultActivity extends BaseActivity implements
 		// rows.
 		presenter.initJobs();
 		presenter.setJobTitle(query);
+		presenter.setPageIndex(pageIndex = 1);
 		// Pull-down mode tells the presenter this is a fresh first-page load rather than an
 		// append.
 		presenter.setPullDown(true);
@@ -199,7 +200,7 @@ public class JobSearchViewResultActivity extends BaseActivity implements
 				// Category id is the row position itself, so row 0 maps to id 0.
 				presenter.setCategoryId(position);
 				// Any filter change restarts paging from the first page.
-				presenter.setPageIndex(1);// 从第一页开始
+				presenter.setPageIndex(pageIndex = 1);// 从第一页开始
 				presenter.setPullDown(true);
 				presenter.startSearchRequest();
 				presenter.setStationSelectPosition(position);
@@ -207,10 +208,9 @@ public class JobSearchViewResultActivity extends BaseActivity implements
 				jobSearchPopupWindow.dismiss();
 				break;
 			case R.id.job_search_area_list:
-				// Region ids start at 1, so row 0 maps to region 1, the same as the default region
-				// "1".
-				presenter.setRegionId(position + 1);
-				presenter.setPageIndex(1);// 从第一页开始
+				// The chosen row's district, or the whole city for row 0.
+				presenter.setRegionId(presenter.getAreaItem(position).getAreaId());
+				presenter.setPageIndex(pageIndex = 1);// 从第一页开始
 				presenter.setPullDown(true);
 				presenter.startSearchRequest();
 				presenter.setRegionSelectPosition(position);
@@ -219,10 +219,10 @@ public class JobSearchViewResultActivity extends BaseActivity implements
 				jobSearchPopupWindow.dismiss();
 				break;
 			case R.id.job_latest_publish_list:
-				// Order ids start at 1, so row 2 maps to order id 3. The initial -1 means no
-				// ordering was chosen.
-				presenter.setOrderById(position + 1);
-				presenter.setPageIndex(1);// 从第一页开始
+				// Rows 最新发布/人气优先/工资最高 are order ids 1/3/2, as on the category screen. The
+				// initial -1 means no ordering was chosen.
+				presenter.setOrderById(new int[]{1, 3, 2}[position]);
+				presenter.setPageIndex(pageIndex = 1);// 从第一页开始
 				presenter.setPullDown(true);
 				presenter.startSearchRequest();
 				presenter.setLatestPublishSelectPosition(position);

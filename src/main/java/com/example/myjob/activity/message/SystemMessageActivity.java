@@ -99,9 +99,10 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 		loadingLayout.setReleaseLabel("放开以加载");
 		loadingLayout.setRefreshingLabel("努力加载中...");
 		
-		// The id of the last loaded message picks the next page; with no models loaded, the index
-		// becomes -1.
-		presenter.setMessageId(presenter.getModelItem(presenter.getModelsCount() - 1).getMessageId());
+		// The id of the last loaded message picks the next page; with none loaded, 0 asks for the
+		// first.
+		presenter.setMessageId(presenter.getModelsCount() == 0 ? 0
+				: presenter.getModelItem(presenter.getModelsCount() - 1).getMessageId());
 		presenter.setPullDown(false);
 		presenter.startSystemMessageRequest();
 		

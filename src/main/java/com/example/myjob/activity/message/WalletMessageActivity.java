@@ -93,8 +93,9 @@ public class WalletMessageActivity extends BaseActivity implements WalletMessage
 		loadingLayout.setReleaseLabel("放开以加载");
 		loadingLayout.setRefreshingLabel("努力加载中...");
 		presenter.setPullDown(false);
-		// Next page starts after the last loaded message; with no models, the index becomes -1.
-		presenter.setMessageId(presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
+		// Next page starts after the last loaded message; with none loaded, 0 asks for the first.
+		presenter.setMessageId(presenter.getModelsCount() == 0 ? 0
+				: presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
 		presenter.startWalletMsgRequest();
 		
 	}

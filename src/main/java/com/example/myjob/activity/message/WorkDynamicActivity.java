@@ -119,8 +119,9 @@ public class WorkDynamicActivity extends BaseActivity implements WorkDynamicMsgV
 		loadingLayout.setRefreshingLabel("努力加载中...");
 		
 		presenter.setPullDown(false);
-		// Uses the last loaded message's id for the next page; this needs at least one model.
-		presenter.setMessageId(presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
+		// Uses the last loaded message's id for the next page; with none loaded, 0 asks for the first.
+		presenter.setMessageId(presenter.getModelsCount() == 0 ? 0
+				: presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
 		
 		presenter.startWorkDynamicMsgRequest();
 		

@@ -95,9 +95,9 @@ public class WorkInviteActivity extends BaseActivity implements WorkInviteView, 
 		loadingLayout.setReleaseLabel("放开以加载");
 		loadingLayout.setRefreshingLabel("努力加载中...");
 		presenter.setPullDown(false);
-		// Pages from the id of the last loaded invitation; with an empty list, the index becomes
-		// -1.
-		presenter.setMessageId(presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
+		// Pages from the id of the last loaded invitation; with an empty list, 0 asks for the first.
+		presenter.setMessageId(presenter.getModelsCount() == 0 ? 0
+				: presenter.getModelsItem(presenter.getModelsCount() - 1).getMessageId());
 		presenter.startWorkInviteMsgRequest();
 		
 	}

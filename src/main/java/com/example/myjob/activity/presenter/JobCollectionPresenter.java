@@ -69,7 +69,7 @@ public class JobCollectionPresenter implements StuinHttpPostAPI.RequestCallBack{
 			}
 		}else if(api == cancelAPI){
 			//删除当前项
-			
+			jobModels.remove(position);
 			view.removeCurrentItem(position);
 		}
 

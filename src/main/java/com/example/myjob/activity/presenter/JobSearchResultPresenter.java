@@ -10,6 +10,7 @@ import com.example.myjob.http.api.RegionGetPostAPI;
 import com.example.myjob.model.JobModel;
 import com.example.myjob.model.RegionModel;
 import com.example.myjob.model.SearchResultModel;
+import com.example.myjob.model.UserProxy;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -156,9 +157,9 @@ public class JobSearchResultPresenter implements StuinHttpPostAPI.RequestCallBac
             this.view.refreshView();
             this.view.refreshComplete();
         } else if (this.regionAPI == api) {
-            // Every region response prepends a city-wide entry with id 1 and appends to the
-            // existing list; a second request duplicates entries.
-            regionAreas.add(new RegionModel(1, "全城"));
+            // Every region response prepends a city-wide entry with the current city's id and
+            // appends to the existing list; a second request duplicates entries.
+            regionAreas.add(new RegionModel(Integer.parseInt(UserProxy.getInstance().getRegionId("1")), "全城"));
             this.regionAreas.addAll(this.regionAPI.lastResult());
             if (this.refreshView != null) {//刷新通知更新筛选项菜单界面
                 this.refreshView.refreshView();

@@ -68,7 +68,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
 		if("".equals(UserProxy.getInstance().getAreaId("")))
 			presenter.setUserAreaId(0);
 		else
-			presenter.setUserAreaId(Integer.parseInt(UserProxy.getInstance().getAreaId("")));
+			presenter.setUserAreaId(areaId = Integer.parseInt(UserProxy.getInstance().getAreaId("")));
 		presenter.setDateOfBirth(UserProxy.getInstance().getDateOfBirth(""));
 		// An age of 0 means unknown and is shown as blank rather than "0".
 		if(UserProxy.getInstance().getAge(0)!=0) {
@@ -81,7 +81,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
 		if("".equals(UserProxy.getInstance().getSchoolId("")))
 			presenter.setUserSchoolId(0);
 		else
-		presenter.setUserSchoolId(Integer.parseInt(UserProxy.getInstance().getSchoolId("")));
+		presenter.setUserSchoolId(schoolId = Integer.parseInt(UserProxy.getInstance().getSchoolId("")));
 		setTextBase(UserProxy.getInstance().getMajor(""),R.id.user_major);
 		presenter.setMajor(UserProxy.getInstance().getMajor(""));
 	}
@@ -113,8 +113,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
 	public void savaUserInfo() {
 		UserProxy proxy = UserProxy.getInstance();
 		proxy.setAreaName(getViewText(R.id.user_area));
-		// areaId and schoolId hold only values picked during this session; otherwise they stay at
-		// their default of 0.
+		// areaId and schoolId hold the stored values, or those picked during this session.
 		proxy.setAreaId(areaId+"");
 		proxy.setFullName(getViewText(R.id.user_name));
 		proxy.setGender(getViewText(R.id.user_gender));

@@ -494,6 +494,7 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
 
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
                 SubscribeNewTermsmap.put(""+c.getTermId(),""+c.getTermId());
+                SubscribeTermsmap.remove(""+c.getTermId());
 
             }
 
@@ -543,11 +544,15 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
 
             textView.setText(c.getAreaName());
 
-            // A saved region is copied into the working set when its row renders. Unlike the other
-            // adapters, rendering does not check the working set itself.
+            if(SubscribeNewRegionsmap.containsKey(""+c.getAreaId())){
+                textView.setBackground( getResources().getDrawable(R.drawable.login_btn_shape));
+            }
+
+            // A saved region is copied into the working set the first time its row renders.
             if(SubscribeRegionsmap.containsKey(""+c.getAreaId())){
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
                 SubscribeNewRegionsmap.put(""+c.getAreaId(),""+c.getAreaId());
+                SubscribeRegionsmap.remove(""+c.getAreaId());
             }
 
             textView.setOnClickListener(new View.OnClickListener() {
@@ -602,11 +607,12 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
                 textView.setBackground( getResources().getDrawable(R.drawable.login_btn_shape));
             }
 
-            // A category saved earlier is added to the working set when its row renders.
+            // A category saved earlier is added to the working set the first time its row renders.
             if(SubscribeCategoriesmap.containsKey(""+c.getCategoryId())){
 
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
                 SubscribeNewCategoriesmap.put(""+c.getCategoryId(),""+c.getCategoryId());
+                SubscribeCategoriesmap.remove(""+c.getCategoryId());
 
             }
 

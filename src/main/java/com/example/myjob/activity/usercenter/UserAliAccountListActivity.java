@@ -296,7 +296,7 @@ public class UserAliAccountListActivity extends ListActivity {
 					// waiting for the server's answer.
 					items.remove(position);
 					if(items.size()==0){//如果帐户信息为空
-						head.getBtn().setVisibility(View.VISIBLE);
+						addBtn.setVisibility(View.VISIBLE);
 					}
 					notifyDataSetChanged();	
 				}

@@ -314,10 +314,9 @@ public class UserBankAccountListActivity extends ListActivity {
 							// The row is removed locally as soon as the request is sent, without
 							// waiting for the server reply. The reply only dismisses pd.
 							items.remove(position);						
-							// When the last account is removed, the head button shows again,
-							// mirroring the check in initAccountList.
+							// When the last account is removed, the add button shows again.
 							if (items.size() == 0) {
-								head.getBtn().setVisibility(View.VISIBLE);
+								addBtn.setVisibility(View.VISIBLE);
 							}
 							notifyDataSetChanged();						
 						}

@@ -280,9 +280,17 @@ public class UserCashOutActivity extends BaseActivity{
 						if ("0".equals(isNo)) {
 							msg.arg1 = 0;
 							msg.obj = post;
-							// cashOutDone runs on the network callback's thread, not through the
-							// handler, so its UI calls depend on the thread NetUtil calls back on.
-							cashOutDone(post);
+							// The reply comes on the network thread; cashOutDone shows toasts and
+							// screens, so it runs on the main thread.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									try {
+										cashOutDone(post);
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+							});
 						}else if ("-1".equals(isNo)) {
 							msg.arg1=-1;
 							// On "-1" only the progress dialog is closed. No message is shown to
@@ -418,15 +426,11 @@ public class UserCashOutActivity extends BaseActivity{
 		imga.setImageResource(R.drawable.shibai);
 		TextView mobileExist = (TextView) layout.findViewById(R.id.shibaitext);
 		mobileExist.setText(message);
-		// Looper.prepare throws if the current thread already has a looper, such as the main
-		// thread. Looper.loop blocks this thread until its looper quits.
-		Looper.prepare();
 		Toast toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
-		Looper.loop();
 	}
 
 	public void initAccountList(Object msgObj) {

@@ -248,8 +248,9 @@ public class UserResumeActivity extends BaseActivity implements View.OnClickList
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progresses[i].getLayoutParams();
             // Bars are scaled so the largest count fills the measured width. With width 300 and
             // maxNum 7, unitWidth is 42, and a count of 7 gives 294 pixels. Integer division
-            // leaves a remainder, so the full width isn't reached exactly. A maxNum of 0 throws.
-            int unitWidth = width / maxNum;
+            // leaves a remainder, so the full width isn't reached exactly; with no jobs yet every
+            // bar is empty.
+            int unitWidth = width / Math.max(1, maxNum);
             // If width has not been measured yet, unitWidth is 0 and every bar is drawn with zero
             // width.
             layoutParams.width = models.get(i).getAppliedJobs() * unitWidth;
@@ -265,6 +266,7 @@ public class UserResumeActivity extends BaseActivity implements View.OnClickList
             switch (requestCode) {
                 case FREE_TIME_REQUEST:
                     User intentUser = (User) data.getSerializableExtra("user");
+                    presenter.setUser(intentUser);
                     initFreeTime(intentUser);
                     break;
                 case CATEGORY_ATTEND_REQUEST:

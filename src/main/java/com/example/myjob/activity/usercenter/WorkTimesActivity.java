@@ -114,8 +114,8 @@ public class WorkTimesActivity extends BaseActivity implements WorkTimesView {
 			LinearLayout.LayoutParams layoutParamses = 
 					(LinearLayout.LayoutParams)progresses[i].getLayoutParams();
 			// Integer division, e.g. width 600 and total 7 gives 85 px per job, so the bars fall
-			// slightly short of width; a total of 0 throws ArithmeticException.
-			int singleJobWidth = width / (models.get(0).getAppliedJobsTotal());
+			// slightly short of width; with no jobs yet every bar is empty.
+			int singleJobWidth = width / Math.max(1, models.get(0).getAppliedJobsTotal());
 			layoutParamses.width = models.get(i).getAppliedJobs() * singleJobWidth;
 			progresses[i].setLayoutParams(layoutParamses);
 		}

@@ -1,0 +1,73 @@
+package com.example.myjob.activity;
+
+import android.app.AlertDialog;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.myjob.AppTest;
+import com.example.myjob.R;
+import com.example.myjob.fragment.person.MeFragment;
+import com.example.myjob.fragment.person.NoticeFragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.MessageRoutes;
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The person's main screen: tabs, the version check, the unread badge, Back. */
+public class PersonIndexActivityTest extends AppTest {
+
+    @Test
+    public void opensWithTheUpdateOfferAndTheUnreadSumAndSwitchesTabs() {
+        Store.Account me = loginPerson("13977000001");
+        MessageRoutes.send(server.store, me, 101, 1, "欢迎", "欢迎使用", null);
+        MessageRoutes.send(server.store, me, 101, 1, "维护", "今晚维护", null);
+        MessageRoutes.send(server.store, me, 103, 2, "工资到账", "工资已到账", null);
+        MessageRoutes.send(server.store, server.store.addAccount("user", "13977000002", "x"), 101, 1, "别人的", "", null);
+        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
+        setting.addProperty("AndroidUserVersionCode", 2);
+        PersonIndexActivity index;
+        try {
+            index = next(Robolectric.buildActivity(AppStartActivity.class).setup().get());
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            setting.addProperty("AndroidUserVersionCode", 1);
+        }
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("软件更新", shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        FragmentTabHost tabs = (FragmentTabHost) view(index, R.id.tabhost);
+        View messagesTab = tabs.getTabWidget().getChildTabViewAt(1);
+        TextView badge = (TextView) ((ViewGroup) messagesTab.findViewById(R.id.tab_img).getParent()).getChildAt(1);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+
+        messagesTab.performClick();
+        idleFor(100);
+        assertTrue(index.getSupportFragmentManager().findFragmentByTag("消息") instanceof NoticeFragment);
+        assertEquals(View.GONE, badge.getVisibility());
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        idleFor(100);
+        assertTrue(index.getSupportFragmentManager().findFragmentByTag("我的") instanceof MeFragment);
+
+        index.onBackPressed();
+        assertEquals("再按一次，退出程序", toast());
+        assertFalse(index.isFinishing());
+        int toasts = ShadowToast.shownToastCount();
+        index.onBackPressed();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+}
