@@ -22,7 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The company's home screen. It shows the company name and opens job management.
+ * The company's home screen. It shows the company name and opens the company details, the employees
+ * and job management.
  */
 public class CompanyCenterActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -69,6 +70,9 @@ public class CompanyCenterActivity extends BaseActivity implements
 		rel_manPost = (RelativeLayout) findViewById(R.id.companycenter_rel_managpost);
 		tv_name = (TextView) findViewById(R.id.comname);
 		rel_manPost.setOnClickListener(this);
+		rel_msg = (RelativeLayout) findViewById(R.id.companycenter_rela_msg);
+		rel_msg.setOnClickListener(this);
+		findViewById(R.id.companycenter_rel_sendpost).setOnClickListener(this);
 		// The company is fetched once on creation and again in onRestart. That way, edits made on
 		// other screens show up when the user comes back.
 		getData();
@@ -91,6 +95,12 @@ public class CompanyCenterActivity extends BaseActivity implements
 			startActivity(new Intent(this, JobManagerActivity.class)
 					.putExtras(bundle));
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			break;
+		case R.id.companycenter_rela_msg:
+			startActivity(new Intent(this, CompanyMsgActivity.class));
+			break;
+		case R.id.companycenter_rel_sendpost:
+			startActivity(new Intent(this, CompanyMemberManagerActivity.class));
 			break;
 		}
 	}

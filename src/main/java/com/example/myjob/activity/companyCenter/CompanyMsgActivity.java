@@ -57,6 +57,7 @@ public class CompanyMsgActivity extends
 
 	private void initView() {
 		ed_name = (EditText) findViewById(R.id.companycenter_edit_name);
+		findViewById(R.id.companycenter_mag_rel_sure).setOnClickListener(this);
 		company = Constant.company;
 		if (null != company) {
 			ed_name.setText(company.getFullName());

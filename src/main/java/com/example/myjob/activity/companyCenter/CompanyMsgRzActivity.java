@@ -26,6 +26,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.MyApplication;
+import com.example.myjob.model.UserProxy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,8 +115,9 @@ public class CompanyMsgRzActivity extends BaseActivity implements OnClickListene
 
 					AjaxParams params = new AjaxParams();
 					params.put("f1", file1);
+					params.put("f2", file2);
 					FinalHttp fh = new FinalHttp();
-					fh.addHeader("Authorization",Constant.token);
+					fh.addHeader("Authorization", UserProxy.getInstance().getToken(""));
 					fh.configTimeout(20000);
 					pd = ProgressDialog.show(this, "提交中..", "提交中..请稍后....", true, true);
 					fh.post(Url.ROOT_URL + "company/upload_certificate",

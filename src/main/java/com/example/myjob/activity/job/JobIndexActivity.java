@@ -36,6 +36,7 @@ import com.example.myjob.common.domin.User;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
 import com.example.myjob.location.RootRegionActivity;
+import com.example.myjob.model.JobModel;
 import com.example.myjob.model.UserProxy;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -148,6 +149,11 @@ public class JobIndexActivity extends BaseActivity implements View.OnClickListen
         presenter = new JobIndexPresenter(this,new StuinViewLoader(JobIndexActivity.this),this);
         presenter.startVersionCodeRequest();
 
+		// 推荐列表的条目来自本页的presenter
+		recommendJobAdapter = new RecommendJobAdapter(this, null) {
+			public int getCount() { return presenter.getRecommendJobCount(); }
+			public JobModel getItem(int position) { return presenter.getRecommendItem(position); }
+		};
 		recommend_job_list.setAdapter(recommendJobAdapter);
         recommend_job_list.setOnItemClickListener(this);
 

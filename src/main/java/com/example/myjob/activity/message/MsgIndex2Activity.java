@@ -29,18 +29,24 @@ import com.example.myjob.activity.usercenter.MyJobListActivity;
 import com.example.myjob.activity.usercenter.UserWalletActivity;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.RemoteService;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.Util;
 import com.example.myjob.common.adapter.MsgAdapter;
 import com.example.myjob.common.domin.MsgItem;
+import com.example.myjob.common.net.HttpAsyncCallback;
+import com.example.myjob.common.net.NetUtil;
 import com.example.myjob.db.CommonDao;
 import com.example.myjob.myjob.view.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Lists messages from the local database for the stored user; a "newMessage" broadcast triggers a
- * reload.
+ * Lists messages from the local database for the stored user, which takes the account's messages from
+ * the server on opening and on a pull down; a "newMessage" broadcast triggers a reload.
  */
 public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView.OnFooterRefreshListener,PullToRefreshView.OnHeaderRefreshListener{
 	Head head;
@@ -79,6 +85,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 		initView();									
 		msgList.clear();
 		getData(0);
+		receiveMessages();
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
@@ -91,7 +98,26 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 	public void onHeaderRefresh(PullToRefreshView view) {
 		msgList.clear();
 		status=1;
-		getData(0);
+		receiveMessages();
+	}
+	/**
+	 * 取服务器上的账户消息存入本地库, 再刷新列表
+	 */
+	private void receiveMessages() {
+		NetUtil.HttpGetData(Url.message_system, new HttpAsyncCallback() {
+			@Override
+			public void onSuccess(final JSONObject post) {
+				handler.post(new Runnable() {
+					public void run() {
+						JSONArray array = post == null ? null : post.optJSONArray("results");
+						for (int i = 0; array != null && i < array.length(); i++) {
+							CommonDao.getInstance(MsgIndex2Activity.this).AddMessage(MsgItem.jsonToMsgItem(array.optJSONObject(i)));
+						}
+						getData(0);
+					}
+				});
+			}
+		});
 	}
 	private void initView(){
 		pbar=(ProgressBar) findViewById(R.id.msg_refresh_pro);

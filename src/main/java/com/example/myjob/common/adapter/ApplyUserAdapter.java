@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.myjob.R;
-import com.example.myjob.activity.usercenter.UseMessageActivity;
+import com.example.myjob.activity.usercenter.MyCVsActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.domin.ApplyUser;
 import com.example.myjob.common.net.HttpAsyncCallback;
@@ -268,7 +268,7 @@ public class ApplyUserAdapter extends BaseAdapter {
                 bundle.putInt("statusId", applyUser.getStatusId());
                 bundle.putString("qxflag", "1");
                 context.startActivity(new Intent(context,
-                        UseMessageActivity.class).putExtras(bundle));
+                        MyCVsActivity.class).putExtras(bundle));
             }
         });
         return view;

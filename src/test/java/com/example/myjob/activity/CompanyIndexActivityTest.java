@@ -1,0 +1,57 @@
+package com.example.myjob.activity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.myjob.AppTest;
+import com.example.myjob.R;
+import com.example.myjob.activity.companyCenter.CompanyCenterActivity;
+import com.example.myjob.activity.companyCenter.CompanyMemberManagerActivity;
+import com.example.myjob.activity.companyCenter.CompanyMsgActivity;
+import com.example.myjob.activity.companyCenter.CompanyPublishJob;
+import com.example.myjob.activity.companyCenter.JobManagerActivity;
+import com.example.myjob.activity.job.JobIndexActivity;
+import com.example.myjob.activity.message.MsgIndex2Activity;
+import com.example.myjob.activity.setting.SettingIndexActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The company's home: five tabs, the manage tab's name and rows. */
+public class CompanyIndexActivityTest extends AppTest {
+
+    @Test
+    public void theToolbarSwitchesTheTabsAndTheManageTabOpensTheCompanyScreens() {
+        Store.Account company = loginCompany("13944000001");
+        company.profile.addProperty("fullName", "宁波青橙文化传播有限公司");
+        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        assertTrue(home.getCurrentActivity() instanceof JobIndexActivity);
+        ListView recommended = (ListView) view(home.getCurrentActivity(), R.id.recommend_job_list);
+        waitUntil(() -> recommended.getAdapter().getCount() > 0);
+        waitUntil(() -> company.profile.has("lastLogin"));
+
+        int[] bars = {R.id.toolbar_put, R.id.toolbar_message, R.id.toolbar_setting, R.id.toolbar_manage};
+        Class<?>[] tabs = {CompanyPublishJob.class, MsgIndex2Activity.class, SettingIndexActivity.class,
+                CompanyCenterActivity.class};
+        for (int i = 0; i < bars.length; i++) {
+            view(home, bars[i]).performClick();
+            assertEquals(tabs[i], home.getCurrentActivity().getClass());
+        }
+        CompanyCenterActivity center = (CompanyCenterActivity) home.getCurrentActivity();
+        TextView name = (TextView) view(center, R.id.comname);
+        waitUntil(() -> name.getText().toString().equals("宁波青橙文化传播有限公司"));
+
+        int[] rows = {R.id.companycenter_rela_msg, R.id.companycenter_rel_sendpost, R.id.companycenter_rel_managpost};
+        Class<?>[] screens = {CompanyMsgActivity.class, CompanyMemberManagerActivity.class, JobManagerActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            view(center, rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
