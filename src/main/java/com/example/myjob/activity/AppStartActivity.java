@@ -1,6 +1,7 @@
 package com.example.myjob.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 
 import com.example.myjob.R;
@@ -10,6 +11,7 @@ import com.example.myjob.common.Constant;
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.common.StuinViewLoader;
 import com.example.myjob.common.Util;
+import com.example.myjob.common.domin.entity.Region;
 import com.example.myjob.common.net.NetUtil;
 import com.example.myjob.db.CommonDao;
 import com.example.myjob.location.BLocator;
@@ -26,6 +28,30 @@ public class AppStartActivity extends BaseActivity implements AppStartView {
 	 * screen goes next.
 	 */
 	private AppStartPresenter presenter;
+
+	/**
+	 * The old start chain (LoginStatusCallback, StatusHandler, LocationBindTask, CityLocationListener)
+	 * posts through these two handlers and looks the located city up by name.
+	 */
+	private final StatusHandler statusHandler = new StatusHandler(this);
+	private final Handler delayHandler = new Handler();
+
+	static StatusHandler getStatusHandler(AppStartActivity activity) {
+		return activity.statusHandler;
+	}
+
+	static Handler getDelayHandler(AppStartActivity activity) {
+		return activity.delayHandler;
+	}
+
+	static Region findRegion(AppStartActivity activity, String name) {
+		for (Region region : CommonDao.getInstance(activity).getAllRegions()) {
+			if (region.getName().equals(name)) {
+				return region;
+			}
+		}
+		return null;
+	}
 
 
 	/**

@@ -1,5 +1,7 @@
 package com.example.myjob.common.timepick;
 
+import wheel.WheelView;
+
 /*
  * 滚动时的事件监听
  */
