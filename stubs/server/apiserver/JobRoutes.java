@@ -204,12 +204,12 @@ final class JobRoutes {
         // Only an application still waiting for the company's answer can be withdrawn.
         server.on("POST", "user/cancel_apply/{jobId}", request -> {
             Store.Account account = request.account();
-            JsonObject application = application(store, account, job(store, request.var(0)));
+            JsonObject job = job(store, request.var(0));
+            JsonObject application = application(store, account, job);
             if (application == null || application.get("StatusId").getAsInt() != 1) {
                 throw new ApiServer.Fail("只能取消待录用的申请");
             }
             store.rows("applications").remove(application);
-            JsonObject job = job(store, request.var(0));
             CompanyRoutes.tellCompany(store, job, 5, "取消报名", "有人取消了「" + job.get("Title").getAsString() + "」的报名");
             return new JsonObject();
         });
@@ -238,11 +238,16 @@ final class JobRoutes {
             }
         }
         jobs.sort(order(store, request.intParam("OrderById", 1)));
-        int size = Math.max(1, request.intParam("PageSize", 10));
-        int from = Math.min(jobs.size(), (Math.max(1, request.intParam("PageIndex", 1)) - 1) * size);
-        JsonObject reply = ApiServer.reply("results", rows(jobs.subList(from, Math.min(jobs.size(), from + size)), from));
+        JsonObject reply = ApiServer.reply("results", page(jobs, request));
         reply.addProperty("exists", jobs.size());
         return reply;
+    }
+
+    /** The page of jobs that PageIndex (from 1) and PageSize ask for, as list rows numbered in all the jobs. */
+    static JsonArray page(List<JsonObject> jobs, ApiServer.Request request) {
+        int size = Math.max(1, request.intParam("PageSize", 10));
+        int from = Math.min(jobs.size(), (Math.max(1, request.intParam("PageIndex", 1)) - 1) * size);
+        return rows(jobs.subList(from, Math.min(jobs.size(), from + size)), from);
     }
 
     /** Descending by the sort order's field, then the newest job first. */
@@ -307,7 +312,7 @@ final class JobRoutes {
         return null;
     }
 
-    private static boolean open(JsonObject job) {
+    static boolean open(JsonObject job) {
         return job.get("JobStatusId").getAsInt() == 2;
     }
 

@@ -46,7 +46,7 @@ final class SubscriptionRoutes {
             JsonObject filter = subscription(store, account, request.intParam("RegionId", 0));
             List<JsonObject> jobs = new ArrayList<JsonObject>();
             for (JsonObject job : store.rows("jobs")) {
-                if (filter != null && job.get("JobStatusId").getAsInt() == 2
+                if (filter != null && JobRoutes.open(job)
                         && job.get("RegionId").equals(filter.get("CityId"))
                         && ids(filter, "RegionIds").contains(job.get("DistrictId").getAsString())
                         && ids(filter, "JobCategories").contains(job.get("CategoryId").getAsString())
@@ -55,16 +55,7 @@ final class SubscriptionRoutes {
                 }
             }
             jobs.sort(JobRoutes.order(store, filter == null ? 0 : filter.get("OrderById").getAsInt()));
-            int size = Math.max(1, request.intParam("PageSize", 10));
-            int from = Math.min(jobs.size(), (Math.max(1, request.intParam("PageIndex", 1)) - 1) * size);
-            JsonArray results = new JsonArray();
-            for (JsonObject job : jobs.subList(from, Math.min(jobs.size(), from + size))) {
-                JsonObject row = job.deepCopy();
-                row.remove("ContactPhone");
-                row.addProperty("RowNumber", from + results.size() + 1);
-                results.add(row);
-            }
-            return ApiServer.reply("results", results);
+            return ApiServer.reply("results", JobRoutes.page(jobs, request));
         });
         // Keeps the person's subscription for the city its districts lie in, in place of the one before.
         server.on("POST", "user/update_search_filter_v2", request -> {

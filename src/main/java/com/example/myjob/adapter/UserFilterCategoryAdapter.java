@@ -15,17 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows job categories as checkboxes and keeps a list of the selected ones, kept in step while
- * rows are bound.
+ * Shows job categories as checkboxes and lists the selected ones.
  */
 public class UserFilterCategoryAdapter extends BaseAdapter {
 	private Context context;
 	private FilterJobCategoryPresenter presenter;
-	private List<FilterCategories> selectedCategories;
 	public UserFilterCategoryAdapter(Context context, FilterJobCategoryPresenter presenter) {
 		this.context=context;
 		this.presenter=presenter;
-		selectedCategories=new ArrayList<FilterCategories>();
 	}
 
 	@Override
@@ -45,7 +42,7 @@ public class UserFilterCategoryAdapter extends BaseAdapter {
 	
 	public List<FilterCategories> getSelectedCategories(){
 		// Every selected category counts, whether its row has been bound or not.
-		selectedCategories.clear();
+		List<FilterCategories> selectedCategories=new ArrayList<FilterCategories>();
 		for (int i = 0; i < getCount(); i++) {
 			if (getItem(i).isSelected()) {
 				selectedCategories.add(getItem(i));
@@ -62,16 +59,7 @@ public class UserFilterCategoryAdapter extends BaseAdapter {
 		final FilterCategories category=getItem(position);
 		CheckBox categoryName=(CheckBox)AdapterUtils.getHolerItem(convertView, R.id.category_name);
 		categoryName.setText(category.getName());
-		if(category.isSelected()){
-			categoryName.setChecked(true);
-			// The contains check keeps the list free of duplicates when a row is bound again.
-			if(!selectedCategories.contains(category)){
-				selectedCategories.add(category);
-			}
-		}else{
-			categoryName.setChecked(false);
-			selectedCategories.remove(category);
-		}
+		categoryName.setChecked(category.isSelected());
 		return convertView;
 	}
 }
