@@ -1,8 +1,11 @@
 package com.example.myjob;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,12 +14,17 @@ import com.example.myjob.common.LoginUtil;
 import com.example.myjob.model.UserProxy;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -32,9 +40,53 @@ public abstract class AppTest {
 
     protected static final ApiServer server = ApiServer.shared();
 
-    /** The app's singletons keep the context of the test that made them: each test starts without. */
+    /** The screens this test opened, in order. */
+    private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    /**
+     * A screen that the app starts and the manifest lacks fails, as on a device; the device's own
+     * dialer, gallery and camera take the app's calls and pictures.
+     */
+    @Before
+    public void checkActivities() throws IntentFilter.MalformedMimeTypeException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        deviceApp("Dialer", Intent.ACTION_CALL, "tel", null);
+        deviceApp("Gallery", Intent.ACTION_PICK, null, "image/*");
+        deviceApp("Camera", MediaStore.ACTION_IMAGE_CAPTURE, null, null);
+    }
+
+    private static void deviceApp(String name, String action, String scheme, String type)
+            throws IntentFilter.MalformedMimeTypeException {
+        ComponentName app = new ComponentName("device." + name.toLowerCase(), "device." + name);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(app);
+        apps.addIntentFilterForActivity(app, filter);
+    }
+
+    /**
+     * Each test ends what it started: the screens it opened are left, the last first, as the system
+     * would leave them (paused, stopped and destroyed), so that no window, roll or receiver of one
+     * test reaches the next; then the app's singletons are forgotten.
+     */
     @After
-    public void forgetSingletons() throws Exception {
+    public void closeScreens() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
+        forgetSingletons();
+    }
+
+    /** The app's singletons keep the context of the test that made them: each test starts without. */
+    private static void forgetSingletons() throws Exception {
         String[][] fields = {
                 {"com.example.myjob.model.UserProxy", "_instance"},
                 {"com.example.myjob.db.CommonDao", "commonDao"},
@@ -106,10 +158,17 @@ public abstract class AppTest {
     protected static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+            screens.add(screen);
+            return screen.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the activity as its launch with no extras would. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** The screen the activity has started, once the server has answered and the looper run. */

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -26,7 +27,7 @@ import static org.robolectric.shadow.api.Shadow.invokeConstructor;
  * Robolectric's own TabHost and TabActivity shadows keep tabs in lists of their own, without their
  * indicator views or content; these shadows take their place, so the framework's TabHost and
  * TabActivity run as on a device. A tab's activity (LocalActivityManager) is created and resumed by
- * Robolectric and its window shown in the tab.
+ * Robolectric and its window shown in the tab, and destroyed with the group.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
@@ -60,23 +61,34 @@ public class RealTabHost extends ShadowViewGroup {
 
     @Implements(LocalActivityManager.class)
     public static class RealLocalActivityManager {
-        private final Map<String, Activity> activities = new HashMap<String, Activity>();
+        private final Map<String, ActivityController<? extends Activity>> activities =
+                new HashMap<String, ActivityController<? extends Activity>>();
         private Activity current;
 
         @Implementation
         protected Window startActivity(String id, Intent intent) {
-            current = activities.get(id);
-            if (current == null) {
+            ActivityController<? extends Activity> tab = activities.get(id);
+            if (tab == null) {
                 try {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class);
-                    current = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+                    tab = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                activities.put(id, current);
+                activities.put(id, tab);
             }
+            current = tab.get();
             return current.getWindow();
+        }
+
+        /** The tab activity group is destroyed: so are its tabs' activities. */
+        @Implementation
+        protected void dispatchDestroy(boolean finishing) {
+            for (ActivityController<? extends Activity> tab : activities.values()) {
+                tab.close();
+            }
+            activities.clear();
         }
 
         @Implementation

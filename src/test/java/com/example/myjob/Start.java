@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.example.myjob.activity.AppStartActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,7 @@ public class Start extends AppTest {
 
     @Test
     public void start() throws InterruptedException {
-        Activity screen = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        Activity screen = open(AppStartActivity.class);
         System.out.println("api root: " + System.getProperty("myjob.api.root"));
         while (screen != null) {
             System.out.println("screen: " + screen.getClass().getSimpleName() + "\n  " + texts(screen));

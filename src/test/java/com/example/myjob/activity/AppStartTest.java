@@ -12,7 +12,6 @@ import com.example.myjob.common.LoginUtil;
 import com.example.myjob.model.UserProxy;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void withoutLoginTheLoginTabOpensAfterTwoSeconds() {
-        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        AppStartActivity start = open(AppStartActivity.class);
         idleFor(1900);
         assertNull(shadowOf(start).getNextStartedActivity());
         idleFor(200);
@@ -44,7 +43,7 @@ public class AppStartTest extends AppTest {
     @Test
     public void aLoggedInPersonGetsTheDefaultCityAndTheMainScreen() {
         LoginUtil.setIsLogin(RuntimeEnvironment.getApplication(), true);
-        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        AppStartActivity start = open(AppStartActivity.class);
         PersonIndexActivity index = next(start);
         assertEquals("1", UserProxy.getInstance().getRegionId(""));
         assertEquals("宁波", UserProxy.getInstance().getRegionName(""));

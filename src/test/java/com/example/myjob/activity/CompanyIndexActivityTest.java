@@ -15,7 +15,6 @@ import com.example.myjob.activity.message.MsgIndex2Activity;
 import com.example.myjob.activity.setting.SettingIndexActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import apiserver.Store;
 
@@ -30,7 +29,7 @@ public class CompanyIndexActivityTest extends AppTest {
     public void theToolbarSwitchesTheTabsAndTheManageTabOpensTheCompanyScreens() {
         Store.Account company = loginCompany("13944000001");
         company.profile.addProperty("fullName", "宁波青橙文化传播有限公司");
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         assertTrue(home.getCurrentActivity() instanceof JobIndexActivity);
         ListView recommended = (ListView) view(home.getCurrentActivity(), R.id.recommend_job_list);
         waitUntil(() -> recommended.getAdapter().getCount() > 0);

@@ -14,7 +14,6 @@ import com.example.myjob.fragment.person.NoticeFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,7 @@ public class PersonIndexActivityTest extends AppTest {
         setting.addProperty("AndroidUserVersionCode", 2);
         PersonIndexActivity index;
         try {
-            index = next(Robolectric.buildActivity(AppStartActivity.class).setup().get());
+            index = next(open(AppStartActivity.class));
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         } finally {
             setting.addProperty("AndroidUserVersionCode", 1);

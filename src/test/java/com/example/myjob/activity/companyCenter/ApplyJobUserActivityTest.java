@@ -11,7 +11,7 @@ import com.example.myjob.activity.usercenter.MyCVsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.Store;
@@ -30,8 +30,8 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         Store.Account company = company("13944000014", "宁波青橙文化传播有限公司");
         JsonObject job = job(company, "商场促销员", 2, 1);
         JsonObject[] applications = {apply(anna, job, 1), apply(bo, job, 1), apply(chen, job, 1)};
-        JobManagerActivity manager = Robolectric.buildActivity(JobManagerActivity.class,
-                new Intent().putExtra("type1", "1")).setup().get();
+        JobManagerActivity manager = open(new Intent(RuntimeEnvironment.getApplication(), JobManagerActivity.class)
+                .putExtra("type1", "1"));
         ListView jobs = (ListView) view(manager, R.id.manager_list_view);
         waitUntil(() -> jobs.getAdapter() != null);
         jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.company_manager_item_applyPeople).performClick();

@@ -11,7 +11,6 @@ import com.example.myjob.activity.CompanyIndexActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +34,7 @@ public class CompanyMemberManagerActivityTest extends CompanyTest {
             job.addProperty("WageUnit", "时");
         }
         apply(worker, job, 2);
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_manage).performClick();
         view(home.getCurrentActivity(), R.id.companycenter_rel_sendpost).performClick();
         CompanyMemberManagerActivity employees = next(home.getCurrentActivity());

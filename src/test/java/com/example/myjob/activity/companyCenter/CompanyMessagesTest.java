@@ -14,7 +14,6 @@ import com.example.myjob.common.LoginUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.CompanyRoutes;
@@ -36,7 +35,7 @@ public class CompanyMessagesTest extends CompanyTest {
         JsonObject reviewed = job(company, "超市理货员", 2, 1);
         JsonObject application = CompanyRoutes.tellCompany(server.store, applied, 3, "新的报名", "有人报名了商场促销员");
         JsonObject review = CompanyRoutes.tellCompany(server.store, reviewed, 7, "审核通过", "超市理货员已通过审核");
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_message).performClick();
         MsgIndex2Activity messages = (MsgIndex2Activity) home.getCurrentActivity();
         ListView list = (ListView) view(messages, R.id.msg_list_viewa);
@@ -60,7 +59,7 @@ public class CompanyMessagesTest extends CompanyTest {
     @Test
     public void theSettingTabLogsTheCompanyOut() {
         Store.Account company = company("13944000032", "宁波青橙文化传播有限公司");
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_setting).performClick();
         Activity settings = home.getCurrentActivity();
         view(settings, R.id.setting_unlogin_btn).performClick();

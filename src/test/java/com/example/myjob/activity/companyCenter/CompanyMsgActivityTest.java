@@ -41,7 +41,7 @@ public class CompanyMsgActivityTest extends CompanyTest {
     @Test
     public void certificatesAreSentAndTheNameChanges() throws IOException {
         Store.Account company = company("13944000031", "宁波青橙文化传播有限公司");
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_manage).performClick();
         Activity center = home.getCurrentActivity();
         waitUntil(() -> ((TextView) view(center, R.id.comname)).getText().length() > 0);

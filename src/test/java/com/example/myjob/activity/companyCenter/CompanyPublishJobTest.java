@@ -11,7 +11,6 @@ import com.example.myjob.activity.CompanyIndexActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,7 +25,7 @@ public class CompanyPublishJobTest extends CompanyTest {
     @Test
     public void aJobIsCheckedPublishedReviewedAndOpened() {
         Store.Account company = company("13944000002", "宁波青橙文化传播有限公司");
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_put).performClick();
         CompanyPublishJob form = (CompanyPublishJob) home.getCurrentActivity();
 

@@ -12,7 +12,6 @@ import com.example.myjob.common.domin.Job;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class JobManagerActivityTest extends CompanyTest {
         JsonObject open = job(company, "商场促销员", 2, 2);
         job(company, "展会礼仪", 1, 2);
         job(company, "暑期家教", 3, 2);
-        CompanyIndexActivity home = Robolectric.buildActivity(CompanyIndexActivity.class).setup().get();
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_manage).performClick();
         view(home.getCurrentActivity(), R.id.companycenter_rel_managpost).performClick();
         JobManagerActivity manager = next(home.getCurrentActivity());

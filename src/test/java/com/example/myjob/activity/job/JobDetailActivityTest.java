@@ -16,7 +16,6 @@ import com.example.myjob.activity.usercenter.MyJobCollectionActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -118,7 +117,7 @@ public class JobDetailActivityTest extends AppTest {
         waitUntil(() -> favourites(me).size() == 2);
         assertEquals("已收藏", texts(detail(21), R.id.collect_btn));
 
-        MyJobCollectionActivity mine = Robolectric.buildActivity(MyJobCollectionActivity.class).setup().get();
+        MyJobCollectionActivity mine = open(MyJobCollectionActivity.class);
         ListView list = (ListView) view(mine, R.id.job_collection_list);
         waitUntil(() -> list.getCount() == 2);
         assertTrue(title(list, 0).equals("广告公司设计实习") && title(list, 1).equals("保险回访话务员"));

@@ -11,7 +11,6 @@ import com.example.myjob.activity.PersonIndexActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.example.myjob.activity.job.JobSearchResultActivityTest.openJobs;
@@ -46,7 +45,7 @@ public class JobSearchViewResultActivityTest extends AppTest {
     @Test
     public void aNewWordOrOrderStartsAgainAtPageOneAndSortsAsItsRowSays() {
         loginPerson("13966000007");
-        JobSearchViewResultActivity search = Robolectric.buildActivity(JobSearchViewResultActivity.class).setup().get();
+        JobSearchViewResultActivity search = open(JobSearchViewResultActivity.class);
         ListView list = ((PullToRefreshListView) view(search, R.id.job_search_result_list)).getRefreshableView();
         SearchView words = (SearchView) view(search, R.id.job_search_view);
         words.setQuery("单", true);

@@ -11,7 +11,6 @@ import com.example.myjob.activity.usercenter.MyJobListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.Store;
@@ -28,7 +27,7 @@ public class MyJobListActivityTest extends AppTest {
         apply(me, 24, 1);
         apply(me, 15, 1);
         apply(me, 12, 4);
-        MyJobListActivity mine = Robolectric.buildActivity(MyJobListActivity.class).setup().get();
+        MyJobListActivity mine = open(MyJobListActivity.class);
         waitUntil(() -> titles(mine).equals("[展会搬运协助]"));
         view(mine, R.id.tab_rb_b).performClick();
         waitUntil(() -> titles(mine).equals("[手机卖场促销, 服装店营业员]"));

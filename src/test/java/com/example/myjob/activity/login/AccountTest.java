@@ -22,7 +22,6 @@ import com.example.myjob.model.UserProxy;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +40,7 @@ public class AccountTest extends AppTest {
 
     /** The launcher, after 2 s the login tab, then its person or company button. */
     private static <T extends Activity> T loginScreen(int button) {
-        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        AppStartActivity start = open(AppStartActivity.class);
         idleFor(2100);
         LoginTabActivity tab = next(start);
         view(tab, button).performClick();
@@ -106,7 +105,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aLoginThatGetsNoAnswerSaysSo() {
-        LoginPersonActivity_new login = Robolectric.buildActivity(LoginPersonActivity_new.class).setup().get();
+        LoginPersonActivity_new login = open(LoginPersonActivity_new.class);
         new LoginPersonPresenter(login, CommonDao.getInstance(login), new StuinViewLoader(login), login, login)
                 .onFailed(new ConnectException("Connection refused"), "Connection refused");
         assertEquals("网络异常,请检查您的网络", toast());
@@ -280,7 +279,7 @@ public class AccountTest extends AppTest {
         // The account logs in elsewhere: the token on this device stops working.
         server.store.login(account);
 
-        UserResumeActivity resume = Robolectric.buildActivity(UserResumeActivity.class).setup().get();
+        UserResumeActivity resume = open(UserResumeActivity.class);
         Intent login = started(resume);
         assertEquals(LoginPersonActivity_new.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

@@ -15,7 +15,6 @@ import com.example.myjob.model.SystemMessageModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.MessageRoutes;
@@ -34,7 +33,7 @@ public class MessageListsTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             MessageRoutes.send(server.store, me, 101, 1, "通知" + i, "内容" + i, null);
         }
-        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageActivity screen = open(SystemMessageActivity.class);
         ListView list = list(screen);
         waitUntil(() -> list.getCount() == 10 + 2);
         list.performItemClick(null, list.getCount() - 1, 0);
@@ -53,7 +52,7 @@ public class MessageListsTest extends AppTest {
     @Test
     public void pullingUpAnEmptyListLoadsWhatHasComeSince() {
         Store.Account me = loginPerson("13977000022");
-        SystemMessageActivity screen = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageActivity screen = open(SystemMessageActivity.class);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         MessageRoutes.send(server.store, me, 101, 1, "新通知", "内容", null);
         ListView list = list(screen);
@@ -69,7 +68,7 @@ public class MessageListsTest extends AppTest {
         MessageRoutes.send(server.store, me, 102, 9, "申请", "申请已提交", job);
         MessageRoutes.send(server.store, me, 102, 10, "结束", "工作已结束", job);
         MessageRoutes.send(server.store, me, 102, 15, "签到", "今日缺勤", job).addProperty("Note", "未按时签到");
-        WorkDynamicActivity screen = Robolectric.buildActivity(WorkDynamicActivity.class).setup().get();
+        WorkDynamicActivity screen = open(WorkDynamicActivity.class);
         ListView list = list(screen);
         waitUntil(() -> list.getCount() == 4 + 2);
         assertTrue(texts(screen).contains("签到记录 | 超市促销 | 今日缺勤 | 原因： | 未按时签到 | 投诉"));
@@ -100,7 +99,7 @@ public class MessageListsTest extends AppTest {
     public void walletMessagesShowTheAmountAndOpenTheWallet() {
         Store.Account me = loginPerson("13977000024");
         MessageRoutes.send(server.store, me, 103, 2, "工资", "工资已到账", job()).addProperty("Amount", 150);
-        WalletMessageActivity screen = Robolectric.buildActivity(WalletMessageActivity.class).setup().get();
+        WalletMessageActivity screen = open(WalletMessageActivity.class);
         ListView list = list(screen);
         waitUntil(() -> list.getCount() == 1 + 2);
         assertTrue(texts(screen).contains("工资到账 | ￥150 | 工资已到账 | 来自岗位： | 超市促销"));
@@ -113,7 +112,7 @@ public class MessageListsTest extends AppTest {
     public void invitationsOpenTheirJob() {
         Store.Account me = loginPerson("13977000025");
         MessageRoutes.send(server.store, me, 104, 14, "邀请", "", job());
-        WorkInviteActivity screen = Robolectric.buildActivity(WorkInviteActivity.class).setup().get();
+        WorkInviteActivity screen = open(WorkInviteActivity.class);
         ListView list = list(screen);
         waitUntil(() -> list.getCount() == 1 + 2);
         assertTrue(texts(screen).contains("工作邀请 | 超市促销 | 岗位类别： | 促销 | 邀请方： | 宁波某超市"));

@@ -14,7 +14,6 @@ import com.example.myjob.common.LoginUtil;
 import com.example.myjob.model.UserProxy;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.Store;
@@ -32,7 +31,7 @@ public class SettingsTest extends AppTest {
     public void changingThePasswordChecksItAndTheNewOneLogsIn() {
         Store.Account me = loginPerson("13977000031");
         String oldToken = me.token;
-        SettingIndexActivity settings = Robolectric.buildActivity(SettingIndexActivity.class).setup().get();
+        SettingIndexActivity settings = open(SettingIndexActivity.class);
         view(settings, R.id.setting_rel_pwd_update).performClick();
         PwdUpdateActivity screen = next(settings);
         String[][] tries = {
@@ -53,7 +52,7 @@ public class SettingsTest extends AppTest {
         assertEquals(me.token, UserProxy.getInstance().getToken(""));
         assertFalse(me.token.equals(oldToken));
 
-        LoginPersonActivity_new login = Robolectric.buildActivity(LoginPersonActivity_new.class).setup().get();
+        LoginPersonActivity_new login = open(LoginPersonActivity_new.class);
         ((EditText) view(login, R.id.login_pwd)).setText("123456");
         view(login, R.id.login_sub).performClick();
         waitUntil(() -> !"修改密码成功".equals(toast()));
@@ -73,7 +72,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void feedbackWithoutSpacesIsSent() {
         Store.Account me = loginPerson("13977000032");
-        SettingIndexActivity settings = Robolectric.buildActivity(SettingIndexActivity.class).setup().get();
+        SettingIndexActivity settings = open(SettingIndexActivity.class);
         view(settings, R.id.setting_rel_tousu).performClick();
         SettingTousuActivity screen = next(settings);
         EditText content = (EditText) view(screen, R.id.setting_edit_content);
@@ -92,7 +91,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void alertSwitchesAreStoredHereAndOnTheServer() {
         Store.Account me = loginPerson("13977000033");
-        SettingIndexActivity settings = Robolectric.buildActivity(SettingIndexActivity.class).setup().get();
+        SettingIndexActivity settings = open(SettingIndexActivity.class);
         view(settings, R.id.setting_rel_message).performClick();
         SettingMessageActivity screen = next(settings);
         waitUntil(() -> me.profile.has("voiceAlert") && me.profile.has("vibrate"));
