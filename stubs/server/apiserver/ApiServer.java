@@ -5,6 +5,7 @@
  * It serves the paths the app calls, as the app sends them, reads form fields (url-encoded or multipart),
  * the query and the Authorization header, and answers the app's envelope: {"jsonStatus":1, ...} on success,
  * {"jsonStatus":0,"alertMessage":"..."} for a business error and {"jsonStatus":-2} for an unknown token.
+ * A GET of a stored upload's path, or of a file under files/ beside this class, answers its bytes.
  * The data lives in memory (see Store); reference data comes from data.json beside this file.
  */
 package apiserver;
@@ -176,17 +177,45 @@ public class ApiServer {
             String rawPath = (question < 0 ? target : target.substring(0, question)).substring(1);
             Request request = new Request(line[0], URLDecoder.decode(rawPath, "UTF-8"), headers.get("authorization"), store);
             int[] status = {200};
-            JsonObject reply = answer(request, question < 0 ? null : target.substring(question + 1),
-                    headers.get("content-type"), body, status);
-            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = "GET".equals(request.method) ? file(request.path) : null;
+            String type = "application/octet-stream";
+            if (bytes == null) {
+                JsonObject reply = answer(request, question < 0 ? null : target.substring(question + 1),
+                        headers.get("content-type"), body, status);
+                bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+                type = "application/json; charset=utf-8";
+            }
             OutputStream out = connection.getOutputStream();
             out.write(("HTTP/1.1 " + status[0] + (status[0] == 200 ? " OK" : " Error")
-                    + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
+                    + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);
             out.flush();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A file the app fetches: a picture that an upload stored (avatars, certificates), else one of
+     * files/ beside this class (the banners' pictures, the update at app/stxy.apk); null for none.
+     */
+    private byte[] file(String path) throws IOException {
+        byte[] upload = store.uploaded(path);
+        if (upload != null) {
+            return upload;
+        }
+        InputStream in = ApiServer.class.getResourceAsStream("files/" + path);
+        if (in == null) {
+            return null;
+        }
+        try (InputStream closing = in) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
         }
     }
 

@@ -26,7 +26,6 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,13 +79,7 @@ public final class CompanyRoutes {
                 }
             }
             for (String[] part : parts) {
-                String path = "upload/certificate/" + company.id + "_" + store.newId() + ".jpg";
-                JsonObject upload = new JsonObject();
-                upload.addProperty("Path", path);
-                upload.addProperty("UserId", company.id);
-                upload.addProperty("Data", Base64.getEncoder().encodeToString(request.files.get(part[0])));
-                store.rows("uploads").add(upload);
-                company.profile.addProperty(part[1], path);
+                company.profile.addProperty(part[1], store.upload("certificate", company, request.files.get(part[0])));
             }
             company.profile.addProperty("verified", CERTIFICATES_SENT);
             return new JsonObject();

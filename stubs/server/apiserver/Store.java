@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +155,27 @@ public class Store {
             JsonObject row = element.getAsJsonObject();
             if (row.has(field) && row.get(field).getAsInt() == value) {
                 return row;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file of the account in a folder; returns the path the app fetches it by. */
+    public synchronized String upload(String folder, Account account, byte[] file) {
+        String path = "upload/" + folder + "/" + account.id + "_" + newId() + ".jpg";
+        JsonObject upload = new JsonObject();
+        upload.addProperty("Path", path);
+        upload.addProperty("UserId", account.id);
+        upload.addProperty("Data", Base64.getEncoder().encodeToString(file));
+        rows("uploads").add(upload);
+        return path;
+    }
+
+    /** The file an upload keeps at the path, or null. */
+    public synchronized byte[] uploaded(String path) {
+        for (JsonObject upload : rows("uploads")) {
+            if (upload.get("Path").getAsString().equals(path)) {
+                return Base64.getDecoder().decode(upload.get("Data").getAsString());
             }
         }
         return null;

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -67,12 +66,7 @@ public final class WalletRoutes {
             if (picture == null || picture.length == 0) {
                 throw new ApiServer.Fail("请选择图片");
             }
-            String path = "upload/profile/" + account.id + "_" + store.newId() + ".jpg";
-            JsonObject upload = new JsonObject();
-            upload.addProperty("Path", path);
-            upload.addProperty("UserId", account.id);
-            upload.addProperty("Data", Base64.getEncoder().encodeToString(picture));
-            store.rows("uploads").add(upload);
+            String path = store.upload("profile", account, picture);
             account.profile.addProperty("profilePhoto", path);
             JsonObject reply = new JsonObject();
             reply.addProperty("profilePhoto", path);

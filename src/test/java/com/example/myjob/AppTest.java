@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.model.UserProxy;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +52,7 @@ public abstract class AppTest {
 
     /**
      * A screen that the app starts and the manifest lacks fails, as on a device; the device's own
-     * dialer, gallery and camera take the app's calls and pictures.
+     * dialer, gallery, camera and browser take the app's calls, pictures and links.
      */
     @Before
     public void checkActivities() throws IntentFilter.MalformedMimeTypeException {
@@ -53,6 +60,7 @@ public abstract class AppTest {
         deviceApp("Dialer", Intent.ACTION_CALL, "tel", null);
         deviceApp("Gallery", Intent.ACTION_PICK, null, "image/*");
         deviceApp("Camera", MediaStore.ACTION_IMAGE_CAPTURE, null, null);
+        deviceApp("Browser", Intent.ACTION_VIEW, "http", null);
     }
 
     private static void deviceApp(String name, String action, String scheme, String type)
@@ -211,6 +219,27 @@ public abstract class AppTest {
             return ((TextView) custom.findViewById(R.id.shibaitext)).getText().toString();
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A picture of one colour, as a PNG file holds it. */
+    protected static byte[] picture(int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** The colour at the centre of the picture that an image view shows, plain or rounded; 0 for none. */
+    protected static int shownColour(ImageView image) {
+        Drawable shown = image.getDrawable();
+        Bitmap bitmap = null;
+        if (shown instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) shown).getBitmap();
+        } else if (shown instanceof RoundedBitmapDisplayer.RoundedDrawable) {
+            bitmap = ReflectionHelpers.getField(ReflectionHelpers.getField(shown, "bitmapShader"), "mBitmap");
+        }
+        return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     protected static View view(Activity activity, int id) {

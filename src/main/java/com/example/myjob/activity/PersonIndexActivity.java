@@ -27,6 +27,7 @@ import com.example.myjob.activity.presenter.HomePagePresenter;
 import com.example.myjob.activity.view.HomePageView;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.RemoteService;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.Util;
 import com.example.myjob.fragment.person.HomePageFragment;
 import com.example.myjob.fragment.person.MeFragment;
@@ -239,7 +240,7 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 				if (Util.isExitsSdcard()) {
 					// 获得存储卡的路径
 					mSavePath = Constant.APP_SDPATH + "/download";
-					URL url = new URL("http://www.appsite.example/app/stxy.apk");
+					URL url = new URL(Url.ROOT_URL + "app/stxy.apk");
 					// 创建连接
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();

@@ -13,6 +13,7 @@ import com.example.myjob.activity.job.JobDetailActivity;
 import com.example.myjob.activity.job.JobIndexBannerActivity;
 import com.example.myjob.activity.presenter.HomeFragPresenter;
 import com.example.myjob.common.StuinImageLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.IndexImages;
 
 /**
@@ -56,9 +57,9 @@ public class TopBannerPagerAdapter extends PagerAdapter{
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		final IndexImages banner = this.presenter.getBannerItem(position);
 		
-		// The image path is appended to a fixed base address, so getImagePath must be a relative
+		// The image path is appended to the API root, so getImagePath must be a relative
 		// path.
-		StuinImageLoader.loadBannerImage("http://api.jobapp.example/"+banner.getImagePath(), imageView);
+		StuinImageLoader.loadBannerImage(Url.ROOT_URL+banner.getImagePath(), imageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

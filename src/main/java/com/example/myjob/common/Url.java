@@ -82,7 +82,7 @@ public class Url {
     public static final String feedback = "message/feedback";// 意见反馈
     public static final String ENTITY_REGION_AREA = "entity/sub_regions/"; // 某地区的二级区域
     public static final String APP_VERSIONCODE_GET = "entity/setting"; // 获取最新板本
-    public static final String APP_UPDATE_URL = "http://www.apkhost.example/app/app.apk";// apk链接
+    public static final String APP_UPDATE_URL = ROOT_URL + "app/app.apk";// apk链接
     public static final String VERIFY_RESET_PASSWORD = "/account/verifyresetpassword"; // 忘记密码（短信验证码验证）
     public static final String message_system = "message/system_message"; // 账户消息列表
     public static final String reset_user = "account/reset_user_password"; //重置用户密码

@@ -1,13 +1,16 @@
 package com.example.myjob.activity;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.myjob.AppTest;
 import com.example.myjob.R;
+import com.example.myjob.common.Constant;
 import com.example.myjob.fragment.person.MeFragment;
 import com.example.myjob.fragment.person.NoticeFragment;
 
@@ -15,13 +18,17 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import apiserver.MessageRoutes;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +75,31 @@ public class PersonIndexActivityTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         index.onBackPressed();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anUpdateIsDownloadedFromTheServerAndNotInstalledUnlessSignedAsTheApp() {
+        loginPerson("13977000003");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
+        setting.addProperty("AndroidUserVersionCode", 2);
+        PersonIndexActivity index;
+        try {
+            index = open(PersonIndexActivity.class);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            setting.addProperty("AndroidUserVersionCode", 1);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("正在更新", shadowOf(download).getTitle().toString());
+        ProgressBar progress = (ProgressBar) download.findViewById(R.id.app_update_progress);
+        waitUntil(() -> !download.isShowing());
+
+        // The server's file arrived, and, not signed as the app, was deleted and not offered for install.
+        assertTrue(progress.getProgress() > 90);
+        assertNull(shadowOf(index).getNextStartedActivity());
+        assertFalse(new File(Constant.APP_SDPATH + "/download", "stxy_" + Constant.downloadFromApplicationId).exists());
     }
 }

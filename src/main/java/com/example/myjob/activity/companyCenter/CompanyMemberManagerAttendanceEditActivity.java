@@ -14,6 +14,7 @@ import com.example.myjob.R;
 import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.MyApplication;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.net.NetUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -99,7 +100,7 @@ public class CompanyMemberManagerAttendanceEditActivity extends BaseActivity
 		// 加载图像
 		ImageLoader IMAGE_LOADER = NetUtil
 				.getIMAGE_LOADER(CompanyMemberManagerAttendanceEditActivity.this);
-		IMAGE_LOADER.displayImage("http://api.jobapp.example/" + photo,
+		IMAGE_LOADER.displayImage(Url.ROOT_URL + photo,
 				company_member_manager_attendance_edit_user_photo_img,
 				NetUtil.getLOAD_IMAGE());
 

@@ -30,6 +30,7 @@ import com.example.myjob.activity.view.JobIndexView;
 import com.example.myjob.adapter.RecommendJobAdapter;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.StuinViewLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.Util;
 import com.example.myjob.common.domin.IndexImages;
 import com.example.myjob.common.domin.User;
@@ -345,7 +346,7 @@ public class JobIndexActivity extends BaseActivity implements View.OnClickListen
 			ImageView imageView = new ImageView(JobIndexActivity.this);
 			final IndexImages url = urls.get(i);
 			ImageLoader loader = NetUtil.getIMAGE_LOADER(JobIndexActivity.this);
-			loader.displayImage("http://api.jobapp.example/"+url.getImagePath(), imageView);
+			loader.displayImage(Url.ROOT_URL+url.getImagePath(), imageView);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			int typeId = url.getTypeId();
@@ -579,7 +580,7 @@ public class JobIndexActivity extends BaseActivity implements View.OnClickListen
                     // 获得存储卡的路径
                     String sdpath = Environment.getExternalStorageDirectory() + "/";
                     mSavePath = sdpath + "Stuin/download";
-                    URL url = new URL("http://www.apphost.example/app/stxy.apk");
+                    URL url = new URL(Url.ROOT_URL + "app/stxy.apk");
                     // 创建连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.example.myjob.R;
 import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.MyApplication;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.net.NetUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,7 +30,7 @@ public class JobIndexBannerActivity extends BaseActivity{
 	private void initView() {
 		index_banner_imager_view_iv = (ImageView) findViewById(R.id.index_banner_imager_view_iv);
 		ImageLoader loader = NetUtil.getIMAGE_LOADER(JobIndexBannerActivity.this);
-		loader.displayImage("http://api.jobapp.example/"+link, index_banner_imager_view_iv,NetUtil.getLOAD_IMAGE());
+		loader.displayImage(Url.ROOT_URL+link, index_banner_imager_view_iv,NetUtil.getLOAD_IMAGE());
 		index_banner_imager_view_ll = (RelativeLayout) findViewById(R.id.index_banner_imager_view_ll);
 		index_banner_imager_view_ll.setOnClickListener(new View.OnClickListener() {
 			@Override

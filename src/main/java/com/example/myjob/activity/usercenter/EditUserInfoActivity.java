@@ -20,6 +20,7 @@ import com.example.myjob.activity.view.EditUserInfoView;
 import com.example.myjob.common.BitmapPicker;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.StuinImageLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.Util;
 import com.example.myjob.model.UserProxy;
 
@@ -58,7 +59,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
         avatar = (ImageView)findViewById(R.id.user_avatar);
 		// The profile photo value is a path relative to the API host, so the host is prefixed
 		// here.
-		StuinImageLoader.loadHeadImage("http://api.jobapp.example/" + UserProxy.getInstance().getProfilePhoto(""),avatar);
+		StuinImageLoader.loadHeadImage(Url.ROOT_URL + UserProxy.getInstance().getProfilePhoto(""),avatar);
 		setTextBase(UserProxy.getInstance().getFullName(""),R.id.user_name);
 		presenter.setUserName(UserProxy.getInstance().getFullName(""));
 		setTextBase(UserProxy.getInstance().getGender(""),R.id.user_gender);
@@ -88,7 +89,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserInfoVi
 
 	@Override
 	public void setUserAvatar() {
-		 StuinImageLoader.loadHeadImage("http://api.jobapp.example/" + UserProxy.getInstance().getProfilePhoto(""),avatar);
+		 StuinImageLoader.loadHeadImage(Url.ROOT_URL + UserProxy.getInstance().getProfilePhoto(""),avatar);
 	}
 
 	@Override

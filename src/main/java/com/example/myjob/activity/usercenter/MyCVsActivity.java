@@ -19,6 +19,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.MyApplication;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.adapter.JobExperienceAdapter;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.common.domin.entity.Mycvs;
@@ -376,7 +377,7 @@ public class MyCVsActivity extends BaseActivity {
 			tv_phone.setText(user.getMobile());
 			tv_schoolName.setText(user.getSchoolName());
 			tv_experience.setText("        " + user.getWorkExperience());// 抬头，显示好看状
-			IMAGE_LOADER.displayImage("http://api.campusjobs.example/"
+			IMAGE_LOADER.displayImage(Url.ROOT_URL
 					+ user.getProfilePhoto(), headpic, NetUtil.getLOAD_IMAGE());
 		}
 		initList();

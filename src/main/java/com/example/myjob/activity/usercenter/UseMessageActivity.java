@@ -379,7 +379,7 @@ public class UseMessageActivity extends BaseActivity implements
 
 			// 加载用户头像
 			ImageLoader loader = NetUtil.getIMAGE_LOADER(this);
-			loader.displayImage("http://api.campusjobs.example/"
+			loader.displayImage(Url.ROOT_URL
 					+ user.getProfilePhoto(), mFace, NetUtil.getLOAD_IMAGE());
 		}
 	}
@@ -586,7 +586,7 @@ public class UseMessageActivity extends BaseActivity implements
 			tv_school.setText(user.getSchoolName());
 			tv_major.setText(user.getMajor());
 			ImageLoader loader = NetUtil.getIMAGE_LOADER(this);
-			loader.displayImage("http://api.campusjobs.example/"
+			loader.displayImage(Url.ROOT_URL
 					+ user.getProfilePhoto(), mFace, NetUtil.getLOAD_IMAGE());
 		}
 		head.getBtn().setText("编辑");

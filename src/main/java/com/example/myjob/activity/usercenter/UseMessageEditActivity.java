@@ -471,7 +471,7 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 			
 			// 设置图标
 			ImageLoader loader = NetUtil.getIMAGE_LOADER(this);
-			loader.displayImage("http://api.jobapp.example/" + user.getProfilePhoto(), mFace, NetUtil.getLOAD_IMAGE());
+			loader.displayImage(Url.ROOT_URL + user.getProfilePhoto(), mFace, NetUtil.getLOAD_IMAGE());
 		}
 	}
 

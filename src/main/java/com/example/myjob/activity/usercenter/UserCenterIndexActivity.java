@@ -14,6 +14,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.LoginUtil;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
@@ -171,7 +172,7 @@ public class UserCenterIndexActivity extends BaseActivity{
 	private void completeView() {
 		ImageLoader imgLoader = NetUtil.getIMAGE_LOADER(this);
 		// ProfilePhoto is treated as a path relative to the host given here.
-		imgLoader.displayImage("http://api.jobapp.example/" + user.getProfilePhoto(), pic,NetUtil.getLOAD_IMAGE());
+		imgLoader.displayImage(Url.ROOT_URL + user.getProfilePhoto(), pic,NetUtil.getLOAD_IMAGE());
 			// getFullName() is assumed to be non-null. A null value throws here.
 			if (user.getFullName().equals("")) {
 				name.setText("");

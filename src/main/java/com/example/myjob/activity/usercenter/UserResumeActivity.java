@@ -26,6 +26,7 @@ import com.example.myjob.adapter.FilterCategoriesAdapter;
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.common.StuinImageLoader;
 import com.example.myjob.common.StuinViewLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.model.UserProxy;
 import com.example.myjob.model.WorkTimesModel;
@@ -211,7 +212,7 @@ public class UserResumeActivity extends BaseActivity implements View.OnClickList
         ImageView headView = (ImageView) findViewById(R.id.user_avatar);
         // The stored profile photo value is appended to the base URL, so it is expected to be a
         // relative path.
-        StuinImageLoader.loadHeadImage("http://api.jobhub.example/" + UserProxy.getInstance().getProfilePhoto(""), headView);
+        StuinImageLoader.loadHeadImage(Url.ROOT_URL + UserProxy.getInstance().getProfilePhoto(""), headView);
     }
 
     @Override

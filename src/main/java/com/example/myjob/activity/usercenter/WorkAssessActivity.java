@@ -14,6 +14,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.adapter.WorkAssessFragmentPagerAdapter;
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.common.StuinImageLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.fragment.person.WorkQuestionFragment;
 import com.example.myjob.fragment.person.WorkRatingFragment;
 import com.example.myjob.fragment.person.WorkRuleFragment;
@@ -51,7 +52,7 @@ public class WorkAssessActivity extends BaseActivity implements ViewPager.OnPage
 		if (photoUrl.startsWith("http://"))
 			StuinImageLoader.loadHeadImage(photoUrl,userAvatar);
 		else
-			StuinImageLoader.loadHeadImage("http://api.jobsite.example/" + photoUrl, userAvatar);
+			StuinImageLoader.loadHeadImage(Url.ROOT_URL + photoUrl, userAvatar);
 		setText(UserProxy.getInstance().getFullName(""), R.id.user_name);
 		// The rating is shown both as text and on the RatingBar, and both read the same getter
 		// with a default of 0.

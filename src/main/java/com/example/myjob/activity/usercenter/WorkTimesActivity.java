@@ -12,6 +12,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.activity.presenter.WorkTimesPresenter;
 import com.example.myjob.activity.view.WorkTimesView;
 import com.example.myjob.common.StuinImageLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.model.UserProxy;
 import com.example.myjob.model.WorkTimesModel;
 
@@ -84,7 +85,7 @@ public class WorkTimesActivity extends BaseActivity implements WorkTimesView {
 		
 		
 		ImageView avatar = (ImageView) findViewById(R.id.user_avatar);
-		StuinImageLoader.loadHeadImage("http://api.jobsite.example/" + UserProxy.getInstance().getProfilePhoto(""),avatar);
+		StuinImageLoader.loadHeadImage(Url.ROOT_URL + UserProxy.getInstance().getProfilePhoto(""),avatar);
 		scrollContent = (LinearLayout)findViewById(R.id.scroll_content);
 		
 		//工作次数

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.example.myjob.R;
 import com.example.myjob.activity.usercenter.MyCVsActivity;
 import com.example.myjob.common.Constant;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.ApplyUser;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
@@ -132,7 +133,7 @@ public class ApplyUserAdapter extends BaseAdapter {
 
 
         ImageLoader iMAGE_LOADER = NetUtil.getIMAGE_LOADER(context);
-        iMAGE_LOADER.displayImage("http://api.myjob.example/" + applyUser.getProfilePhoto(),
+        iMAGE_LOADER.displayImage(Url.ROOT_URL + applyUser.getProfilePhoto(),
                 viewHolder.head, NetUtil.getLOAD_IMAGE());
 
         int statusId = applyUser.getStatusId();

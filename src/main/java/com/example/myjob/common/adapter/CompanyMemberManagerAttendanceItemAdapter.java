@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.myjob.R;
 import com.example.myjob.activity.companyCenter.CompanyMemberManagerAttendanceEditActivity;
 import com.example.myjob.common.Constant;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.Attendance;
 import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
@@ -126,7 +127,7 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 		// 显示头像
 		ImageLoader imageLoader = NetUtil.getIMAGE_LOADER(context);
 		// The profile photo value is a path appended to the API host.
-		imageLoader.displayImage("http://api.jobhost.example/"
+		imageLoader.displayImage(Url.ROOT_URL
 				+ attendance.getProfilePhoto(),
 				viewHolder.company_member_manager_attendance_item_user_photo_img,
 				NetUtil.getLOAD_IMAGE());

@@ -18,6 +18,7 @@ import com.example.myjob.activity.view.MeFragmentView;
 import com.example.myjob.common.LoginUtil;
 import com.example.myjob.common.StuinImageLoader;
 import com.example.myjob.common.StuinViewLoader;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.model.UserProxy;
 
@@ -95,7 +96,7 @@ public class MeFragment extends BaseFragment implements MeFragmentView, View.OnC
 		if(imgUrl.startsWith("http://")){
 			StuinImageLoader.loadHeadImage(imgUrl, userImg);
 		}else{
-			StuinImageLoader.loadHeadImage("http://api.jobapp.example/" + imgUrl, userImg);
+			StuinImageLoader.loadHeadImage(Url.ROOT_URL + imgUrl, userImg);
 		}
 	}
 

@@ -2,7 +2,9 @@ package com.example.myjob.activity.companyCenter;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         Store.Account anna = person("13944000011", "王安娜");
         Store.Account bo = person("13944000012", "李博");
         Store.Account chen = person("13944000013", "陈晨");
+        chen.profile.addProperty("profilePhoto", server.store.upload("profile", chen, picture(Color.GREEN)));
         Store.Account company = company("13944000014", "宁波青橙文化传播有限公司");
         JsonObject job = job(company, "商场促销员", 2, 1);
         JsonObject[] applications = {apply(anna, job, 1), apply(bo, job, 1), apply(chen, job, 1)};
@@ -58,10 +61,13 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         assertEquals(1, messages(bo, 6));
         assertEquals("陈晨", ((TextView) row(list, 1).findViewById(R.id.apply_useritem_username)).getText().toString());
 
+        ImageView photo = (ImageView) row(list, 1).findViewById(R.id.apply_useritem_head);
+        waitUntil(() -> shownColour(photo) == Color.GREEN);
         row(list, 1).performClick();
         MyCVsActivity cv = next(applicants);
         TextView name = (TextView) view(cv, R.id.my_cvs_name);
         waitUntil(() -> name.getText().toString().equals("陈晨"));
+        waitUntil(() -> shownColour((ImageView) view(cv, R.id.usercenter_msg_imapic)) == Color.GREEN);
         assertEquals(View.VISIBLE, view(cv, R.id.my_cvs_bottom).getVisibility());
         view(cv, R.id.my_cvs_rel_refuse).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

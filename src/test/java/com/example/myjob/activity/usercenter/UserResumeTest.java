@@ -2,7 +2,7 @@ package com.example.myjob.activity.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,9 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import apiserver.Store;
 
@@ -173,16 +172,21 @@ public class UserResumeTest extends AppTest {
 
         // The gallery writes the cropped picture where it was asked to.
         File picture = new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(picture.toPath(), picture(Color.RED));
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         waitUntil(() -> !UserProxy.getInstance().getProfilePhoto("").isEmpty());
 
         String path = person.profile.get("profilePhoto").getAsString();
         assertEquals(path, UserProxy.getInstance().getProfilePhoto(""));
-        JsonObject upload = server.store.rows("uploads").stream()
-                .filter(row -> row.get("Path").getAsString().equals(path)).findFirst().get();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), Base64.getDecoder().decode(upload.get("Data").getAsString()));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.store.uploaded(path));
+
+        // The new avatar shows on the edit screen, the resume and the 我的 tab.
+        ImageView avatar = (ImageView) view(edit, R.id.user_avatar);
+        waitUntil(() -> shownColour(avatar) == Color.RED);
+        UserResumeActivity resume = open(UserResumeActivity.class);
+        waitUntil(() -> shownColour((ImageView) view(resume, R.id.user_avatar)) == Color.RED);
+        PersonIndexActivity index = open(PersonIndexActivity.class);
+        ((FragmentTabHost) view(index, R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        waitUntil(() -> shownColour((ImageView) view(index, R.id.user_img)) == Color.RED);
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.example.myjob.AppTest;
 import com.example.myjob.R;
 import com.example.myjob.activity.PersonIndexActivity;
 import com.example.myjob.activity.job.JobDetailActivity;
+import com.example.myjob.activity.job.JobIndexBannerActivity;
 import com.example.myjob.activity.job.JobSearchResultActivity;
 import com.example.myjob.activity.job.JobSearchViewResultActivity;
 import com.example.myjob.location.RootRegionActivity;
@@ -51,14 +53,28 @@ public class HomePageFragmentTest extends AppTest {
         ViewPager banners = (ViewPager) view(index, R.id.vp);
         waitUntil(() -> banners.getAdapter().getCount() == 3 && banners.getChildCount() >= 2);
         List<String> opened = new ArrayList<String>();
+        Intent bannerPage = null;
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).performClick();
             Intent started = shadowOf(index).getNextStartedActivity();
             opened.add(started.getComponent() == null ? started.getDataString()
                     : started.getComponent().getShortClassName() + " " + started.getExtras());
+            bannerPage = started.hasExtra("link") ? started : bannerPage;
         }
         assertTrue(opened.toString(), opened.contains(".activity.job.JobIndexBannerActivity Bundle[{link=images/banner/winter_detail.png}]"));
         assertTrue(opened.toString(), opened.contains(".activity.job.JobDetailActivity Bundle[{jobId=1}]"));
+        // Each banner shows its picture from the server (winter.png blue, job1.png red), and so does
+        // the banner page (winter_detail.png purple).
+        List<Integer> colours = new ArrayList<Integer>();
+        waitUntil(() -> {
+            colours.clear();
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                colours.add(shownColour((ImageView) banners.getChildAt(i)));
+            }
+            return colours.contains(0xFF1E88E5) && colours.contains(0xFFE53935);
+        });
+        JobIndexBannerActivity page = open(bannerPage);
+        waitUntil(() -> shownColour((ImageView) view(page, R.id.index_banner_imager_view_iv)) == 0xFF8E24AA);
 
         view(index, R.id.paidanBtn).performClick();
         Intent category = shadowOf(index).getNextStartedActivity();
