@@ -121,6 +121,7 @@ public abstract class AppTest {
     protected static Store.Account loginCompany(String mobile) {
         Store.Account account = server.store.addAccount("company", mobile, "123456");
         storeLogin(account);
+        LoginUtil.setIsUser(RuntimeEnvironment.getApplication(), false);
         return account;
     }
 

@@ -78,6 +78,8 @@ public class AppStartActivity extends BaseActivity implements AppStartView {
 		// The login-status request is started in both branches, so an offline start still goes
 		// through the presenter after the warning toast.
 		presenter = new AppStartPresenter(this, CommonDao.getInstance(this), new StuinViewLoader(this));
+		// As in the old start chain: a stored company login opens the company's screens.
+		Constant.isUser = LoginUtil.getIsUser(this, true);
 		if (NetUtil.isNetworkAvailable(this)) {
 			presenter.startLoginStatusRequest(LoginUtil.getIsLogin(this, false));
 		} else {

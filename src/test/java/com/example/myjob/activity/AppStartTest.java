@@ -50,4 +50,11 @@ public class AppStartTest extends AppTest {
         FragmentTabHost tabs = (FragmentTabHost) view(index, R.id.tabhost);
         assertEquals(3, tabs.getTabWidget().getTabCount());
     }
+
+    @Test
+    public void aStoredCompanyLoginStartsOnTheCompanyHome() {
+        loginCompany("13950000011");
+        AppStartActivity start = open(AppStartActivity.class);
+        assertTrue(next(start) instanceof CompanyIndexActivity);
+    }
 }

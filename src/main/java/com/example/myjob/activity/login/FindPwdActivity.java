@@ -156,12 +156,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void showCustomToast(String msg, int drawableId) {
-        // Every toast from the presenter is treated as success: it marks the user logged in and
-        // closes the screen, whatever the message.
+        // Every toast from the presenter is treated as success and closes the screen, whatever the
+        // message; a person counts as logged in, a company logs in again.
         showCustomToastBase(msg, drawableId);
 
         // 修改密码成功登陆时，设置登陆状态，并绑定百度账号ID
-        LoginUtil.setIsLogin(this, true);
+        LoginUtil.setIsLogin(this, getIntent().getBooleanExtra("isUser", true));
         String baiDuUserId = LoginUtil.getBaiduUserId(FindPwdActivity.this, null);
         // Binding is skipped when no Baidu push user id was stored, since null is the default
         // passed in.

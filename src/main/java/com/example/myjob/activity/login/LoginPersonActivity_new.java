@@ -174,6 +174,7 @@ public class LoginPersonActivity_new extends BaseActivity implements LoginPerson
         if (msg.equals("登录成功")) {
             showCustomToastBase(msg, drawableId);
             LoginUtil.setIsLogin(this, true);
+            LoginUtil.setIsUser(this, true);
             finish();
         } else {
             showCustomToastBase(msg, drawableId);

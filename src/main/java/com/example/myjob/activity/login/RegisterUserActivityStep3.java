@@ -117,6 +117,7 @@ public class RegisterUserActivityStep3 extends BaseActivity implements
     public void showCustomToast(String msg, int drawableId) {
         showCustomToastBase(msg, drawableId);
         LoginUtil.setIsLogin(this,true);
+        LoginUtil.setIsUser(this, true);
     }
 
     //切换密码显示或隐藏

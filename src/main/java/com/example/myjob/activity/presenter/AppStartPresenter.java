@@ -8,6 +8,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.example.myjob.R;
 import com.example.myjob.activity.view.AppStartView;
+import com.example.myjob.common.Constant;
 import com.example.myjob.common.ViewLoader;
 import com.example.myjob.common.domin.entity.Region;
 import com.example.myjob.db.CommonDao;
@@ -66,7 +67,8 @@ public class AppStartPresenter implements BDLocationListener{
 	}
 	
 	/**
-	 * Every callback, whatever the city, ends with a jump to the home view after 1000 ms.
+	 * Every callback, whatever the city, ends with a jump to the home view after 1000 ms: the
+	 * person's, or the company's for a stored company login.
 	 */
 	public void onReceiveLocation(BDLocation bdLocation) {
 		if(!TextUtils.isEmpty(bdLocation.getCity())){
@@ -92,7 +94,11 @@ public class AppStartPresenter implements BDLocationListener{
 		// 延时跳转首页
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				loader.loadLoginSuccessView();
+				if (Constant.isUser) {
+					loader.loadLoginSuccessView();
+				} else {
+					loader.loadCompanyIndexView();
+				}
 				view.finishCurrentView();
 			}
 		}, 1000);

@@ -106,10 +106,12 @@ public class FindPasswordPresenter implements StuinHttpPostAPI.RequestCallBack{
 			//刷新个人或企业的主登陆界面
 			if(isUser){
 				loader.loadPersonIndexView();
+				view.showCustomToast("登陆成功", R.drawable.chenggong);
 			}else{
-				loader.loadCompanyIndexView();
+				// The reset reply holds no session: the screen closes back to the company login,
+				// where the company logs in with the new password.
+				view.showCustomToast("修改密码成功", R.drawable.chenggong);
 			}
-			view.showCustomToast("登陆成功", R.drawable.chenggong);
 		}
 	}
 

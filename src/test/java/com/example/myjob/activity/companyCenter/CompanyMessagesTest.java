@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import com.example.myjob.R;
 import com.example.myjob.activity.CompanyIndexActivity;
-import com.example.myjob.activity.login.LoginPersonActivity_new;
+import com.example.myjob.activity.login.LoginCompanyActivity_new;
+import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.activity.message.MsgIndex2Activity;
 import com.example.myjob.common.LoginUtil;
 import com.google.gson.JsonObject;
@@ -57,15 +58,24 @@ public class CompanyMessagesTest extends CompanyTest {
     }
 
     @Test
-    public void theSettingTabLogsTheCompanyOut() {
+    public void theSettingTabLogsTheCompanyOutAndAnEndedSessionToo() {
         Store.Account company = company("13944000032", "宁波青橙文化传播有限公司");
         CompanyIndexActivity home = open(CompanyIndexActivity.class);
         view(home, R.id.toolbar_setting).performClick();
         Activity settings = home.getCurrentActivity();
         view(settings, R.id.setting_unlogin_btn).performClick();
-        Activity login = next(settings);
-        assertTrue(login instanceof LoginPersonActivity_new);
+        LoginTabActivity tabs = next(settings);
         assertFalse(LoginUtil.getIsLogin(settings, true));
         assertNull(company.token);
+        view(tabs, R.id.company_btn).performClick();
+        assertTrue(next(tabs) instanceof LoginCompanyActivity_new);
+
+        // The company logs in elsewhere: its screens here lose the session and lead to the login tab.
+        company("13944000033", "宁波青橙传媒有限公司");
+        server.store.login(server.store.account("company", "13944000033"));
+        CompanyIndexActivity again = open(CompanyIndexActivity.class);
+        view(again, R.id.toolbar_manage).performClick();
+        assertTrue(next(again.getCurrentActivity()) instanceof LoginTabActivity);
+        assertFalse(LoginUtil.getIsLogin(again, true));
     }
 }

@@ -77,6 +77,8 @@ public class AccountTest extends AppTest {
     @Test
     public void aPersonLogsIn() {
         Store.Account account = server.store.addAccount("user", "13950000001", "secret1");
+        // A company used this device before.
+        LoginUtil.setIsUser(RuntimeEnvironment.getApplication(), false);
         LoginPersonActivity_new login = loginScreen(R.id.person_btn);
         // The region check on opening: the server's version is newer, so its regions fill SQLite.
         waitUntil(() -> !CommonDao.getInstance(login).getAllRegions().isEmpty());
@@ -99,6 +101,7 @@ public class AccountTest extends AppTest {
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
         assertTrue(LoginUtil.getIsLogin(login, false));
+        assertTrue(LoginUtil.getIsUser(login, false));
         assertEquals(account.token, UserProxy.getInstance().getToken(""));
         assertEquals(account.id, LoginUtil.getUserId(login, 0));
     }
@@ -152,6 +155,7 @@ public class AccountTest extends AppTest {
         assertEquals("secret3", account.password);
         assertEquals(account.token, UserProxy.getInstance().getToken(""));
         assertTrue(LoginUtil.getIsLogin(step3, false));
+        assertTrue(LoginUtil.getIsUser(step3, false));
     }
 
     @Test
@@ -265,9 +269,18 @@ public class AccountTest extends AppTest {
 
         type(reset, R.id.register_company_code, code);
         click(reset, R.id.head_r_tv);
-        assertEquals(CompanyIndexActivity.class.getName(), started(reset).getComponent().getClassName());
+        waitForToast("修改密码成功");
         assertEquals("secret9", company.password);
         assertEquals("secret1", person.password);
+        // The reply holds no session: back on the company login, the new password logs in.
+        assertTrue(reset.isFinishing());
+        assertNull(shadowOf(reset).getNextStartedActivity());
+        assertFalse(LoginUtil.getIsLogin(reset, true));
+        type(login, R.id.loginname, "13950000009");
+        type(login, R.id.login_pwd, "secret9");
+        click(login, R.id.login_sub);
+        assertEquals(CompanyIndexActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals(company.token, UserProxy.getInstance().getToken(""));
     }
 
     @Test
