@@ -9,7 +9,7 @@
  * Its jobs are rows("jobs") with its CompanyId, in JobRoutes' shape plus DateCreated. A new job waits under
  * review (JobStatusId 1) until the stand-in reviewer passes it jobReviewSeconds later: then it is open to
  * persons (2) and the company is told (message type 7). 3 is ended.
- * The company answers applications (rows("applications")): hire (StatusId 2) or reject (3), each telling
+ * The company answers applications (rows("applications")): hire (StatusId 2) or reject (4), each telling
  * the person (message types 4 and 6). Hired persons are the job's employees, signed in and out once a day:
  * rows("attendance") {AttendanceId, JobId, UserId, Date "yyyy-MM-dd", DateConfirmedSignedIn,
  * DateConfirmedSignedOut ("yyyy-MM-dd HH:mm:ss" or ""), WorkingMinutes, Paid (the wage the time earns),
@@ -41,8 +41,8 @@ public final class CompanyRoutes {
     private static final int OPEN = 2;
     private static final int APPLIED = 1;
     private static final int HIRED = 2;
-    private static final int REJECTED = 3;
-    private static final int DONE = 4;
+    private static final int REJECTED = 4;
+    private static final int DONE = 5;
     /** The message group of work news: hiring, sign-in records, the company's job news. */
     private static final int WORK = 102;
     private static final String[] CV_FIELDS = {"fullName", "gender", "tall", "major", "regionName", "qq", "email",

@@ -13,7 +13,7 @@
  *   Description, ViewTimes int, Group1-Group4 (tags, "" for none), IncludeDinner, IncludeRoom,
  *   IncludeCommission, Verified, Deposit, Sticky, Reptile (booleans),
  *   JobStatusId int (1 under review, 2 published and open, 3 ended).
- * Applications: rows("applications") {JobId, UserId, CategoryId, StatusId (1 applied, 2 hired, 4 done),
+ * Applications: rows("applications") {JobId, UserId, CategoryId, StatusId (1 applied, 2 hired, 4 rejected, 5 done),
  * DateApplied}; favourites: rows("favorites") {JobId, UserId, DateCreated}; complaints:
  * rows("complaints") {JobId, UserId, StatusId, Description, DateCreated}. Dates "yyyy-MM-dd HH:mm:ss".
  */
@@ -194,7 +194,7 @@ final class JobRoutes {
                     int status = application.get("StatusId").getAsInt();
                     row.addProperty("Verified", row.get("Verified").getAsBoolean() ? 1 : 0);
                     row.addProperty("StatusId", status);
-                    row.addProperty("Status", status == 1 ? "已报名" : status == 2 ? "已录用" : status == 4 ? "已完成" : "");
+                    row.add("Status", store.find("applicationStatuses", "StatusId", status).get("Name"));
                     row.add("DateApplied", application.get("DateApplied"));
                     results.add(row);
                 }

@@ -1,8 +1,8 @@
 package com.example.myjob.http;
 
-import com.example.myjob.common.Url;
 import android.util.Log;
 
+import com.example.myjob.common.Url;
 import com.example.myjob.model.UserProxy;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -1,6 +1,5 @@
 package com.example.myjob.activity.companyCenter;
 
-import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -26,6 +25,7 @@ import com.example.myjob.activity.BaseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.MyApplication;
+import com.example.myjob.common.Url;
 import com.example.myjob.model.UserProxy;
 
 import java.io.File;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -68,12 +67,8 @@ public class JobSearchResultActivity extends BaseActivity implements JobSearchRe
 		filteBtn = (TextView) findViewById(R.id.filte);
 		jobListView = (PullToRefreshListView) findViewById(R.id.job_search_result_list);
 		emptyTextView = (TextView) findViewById(R.id.empty_textview);
-		// The empty view is added to the list's parent, so it belongs to the layout before
-		// setEmptyView can show or hide it in place of the list.
-		View emptyView = View.inflate(this, R.layout.empty_view, null);
-		ViewGroup parentView = (ViewGroup) jobListView.getParent();
-		parentView.addView(emptyView);
-		jobListView.setEmptyView(emptyView);
+		// The layout's empty text shows in place of the list while it has no rows.
+		jobListView.setEmptyView(emptyTextView);
 		jobListView.setOnRefreshListener(this);
 		jobListView.setMode(PullToRefreshBase.Mode.BOTH);
 		topLayout = (LinearLayout) findViewById(R.id.topLayout);
@@ -164,8 +159,7 @@ public class JobSearchResultActivity extends BaseActivity implements JobSearchRe
 
     @Override
     public void emptyListView() {
-		// This swaps the empty view for the one declared in the layout. The inflated empty_view
-		// stays attached to the parent.
+		// The list's one empty view, the layout's empty text.
 		jobListView.setEmptyView(emptyTextView);
     }
 

@@ -219,7 +219,11 @@ public class SchoolChooseActivity extends BaseActivity {
 
 	private void finishView() {
 		// Schools in locCity go into GROUP_ONE, skipping names already there; all others go into
-		// GROUP_TWO.
+		// GROUP_TWO. Each call rebuilds the groups from results, as a second load calls it again.
+		schools = new ArrayList<School>();
+		for (School group : mSchoolListOrderedMap.values()) {
+			group.getItems().clear();
+		}
 		for (School school : results) {
 			SchoolItem schoolItem = new SchoolItem();
 			schoolItem.setSchoolId(school.getSchoolId());

@@ -288,7 +288,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 			mView.onFooterRefreshComplete();
 		}
 		pbar.setVisibility(View.GONE);
-		// Chooses between the list and the empty notice by the list size after loading.
+		// Shows the empty notice or hides it by the list size after loading.
 		checkNoting();
 	}
 	
@@ -297,7 +297,8 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 			mView.setVisibility(View.VISIBLE);
 			this.notingAlert.setVisibility(View.GONE);
 		}else{
-			mView.setVisibility(View.GONE);
+			// The list stays under the notice, so a pull down can still fetch messages.
+			mView.setVisibility(View.VISIBLE);
 			this.notingAlert.setVisibility(View.VISIBLE);
 		}
 	}
@@ -307,7 +308,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 			String action = intent.getAction(); 
 			// Only "newMessage" is registered, so this check matches every delivery.
 			if(action.equals("newMessage")){
-				RemoteService.ReceiveMessageToLocation(context,handler);
+				receiveMessages();
 			}
 		}
 	};

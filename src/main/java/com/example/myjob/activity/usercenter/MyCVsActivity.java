@@ -29,6 +29,7 @@ import com.example.myjob.myjob.view.ShoppingdetailListView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class MyCVsActivity extends BaseActivity {
 			tv_experience;// 姓名，性别，电话，邮箱，州这种，年龄，身高,qq,技术,学校
 	private ShoppingdetailListView jobList;
 	private JobExperienceAdapter adapter;
-	private List<Mycvs> mycvs; // 工作经验
+	private List<Mycvs> mycvs = new ArrayList<Mycvs>(); // 工作经验
 	private ImageView headpic; // 头像
 	private ScrollView sv;
 	private int jobId, statusId;
@@ -90,8 +91,9 @@ public class MyCVsActivity extends BaseActivity {
 
 	};
 	/**
-	 * Handles a page of work-experience entries. The spinner row is always hidden first. page only
-	 * advances when a non-empty page arrives, so an empty page can be requested again.
+	 * Handles a page of work-experience entries. The spinner row is always hidden first. The first
+	 * page, even an empty one, makes the list; after it, page only advances when a non-empty page
+	 * arrives, so an empty page can be requested again.
 	 */
 	private Handler handler1 = new Handler() {
 
@@ -107,7 +109,7 @@ public class MyCVsActivity extends BaseActivity {
 
 					try {
 						JSONArray array = obj.getJSONArray("results");
-						if (array.length() == 0) {
+						if (array.length() == 0 && adapter != null) {
 							Toast.makeText(getApplicationContext(), "没有更多简历了",
 									Toast.LENGTH_LONG).show();
 							more_cvs.setVisibility(View.GONE);
@@ -120,10 +122,13 @@ public class MyCVsActivity extends BaseActivity {
 										Mycvs.class);
 								mycvs.add(cvs);
 							}
-							// mycvs must be non-null here, and adapter must exist; both are only
-							// set up on paths not shown in this class, otherwise this throws.
-							adapter.setJobList(mycvs);
-							adapter.notifyDataSetChanged();
+							// The first page makes the list (or "没有工作经验"); later pages extend it.
+							if (adapter == null) {
+								initList();
+							} else {
+								adapter.setJobList(mycvs);
+								adapter.notifyDataSetChanged();
+							}
 
 						}
 					} catch (JSONException e) {
@@ -380,7 +385,8 @@ public class MyCVsActivity extends BaseActivity {
 			IMAGE_LOADER.displayImage(Url.ROOT_URL
 					+ user.getProfilePhoto(), headpic, NetUtil.getLOAD_IMAGE());
 		}
-		initList();
+		// The first page of work experience, then initList.
+		getMoreCvs();
 	}
 
 	/**

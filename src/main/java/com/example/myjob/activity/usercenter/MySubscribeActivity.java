@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
@@ -55,12 +54,7 @@ public class MySubscribeActivity extends BaseActivity implements
 		backActivity();
 		setHeadBarText("订阅");
 
-		// The empty view is added to the list's parent because the pull-to-refresh wrapper shows
-		// it in place of the list only if it sits in the layout.
-		View emptyView = View.inflate(this, R.layout.empty_view, null);
-		ViewGroup parentView = (ViewGroup) my_subscribe_list.getParent();
-		parentView.addView(emptyView);
-		my_subscribe_list.setEmptyView(emptyView);
+		// With no rows, emptyListView shows the layout's empty_img in place of the list.
 		choose_subscribe.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -1,6 +1,5 @@
 package com.example.myjob.activity.usercenter;
 
-import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -32,6 +31,7 @@ import com.example.myjob.activity.companyCenter.ApplyJobUserActivity;
 import com.example.myjob.activity.login.SchoolChooseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.adapter.JobExperienceAdapter;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.common.domin.entity.Mycvs;

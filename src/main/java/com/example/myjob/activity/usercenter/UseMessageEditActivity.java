@@ -1,6 +1,5 @@
 package com.example.myjob.activity.usercenter;
 
-import com.example.myjob.common.Url;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -38,6 +37,7 @@ import com.example.myjob.activity.RegionChoseActivity;
 import com.example.myjob.activity.login.SchoolChooseActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
+import com.example.myjob.common.Url;
 import com.example.myjob.common.Util;
 import com.example.myjob.common.action.MyGestureDetector;
 import com.example.myjob.common.adapter.MyTextAdapter;

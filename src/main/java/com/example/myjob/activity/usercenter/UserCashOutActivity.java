@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -38,6 +37,7 @@ import com.example.myjob.common.net.HttpAsyncCallback;
 import com.example.myjob.common.net.NetUtil;
 import com.example.myjob.model.UserProxy;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -399,6 +399,9 @@ public class UserCashOutActivity extends BaseActivity{
 					// done page even when dealResponse accepts it.
 					if(obj.getInt("jsonStatus") == 1){
 						//提现申请已提交
+						// The amount leaves the balance that the wallet and this screen show.
+						UserProxy.getInstance().setBalance(new BigDecimal(String.valueOf(UserProxy.getInstance()
+								.getBalance(0.0f))).subtract(new BigDecimal(money)).floatValue());
 						Intent intent = new Intent();
 						intent.setClass(this, UserCashOutDoneActivity.class);	
                         Bundle bl = new Bundle();

@@ -1,6 +1,5 @@
 package com.example.myjob.common.net;
 
-import com.example.myjob.common.Url;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,6 +8,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.example.myjob.R;
+import com.example.myjob.common.Url;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;

@@ -20,6 +20,7 @@ import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** A job's applicants: hire up to the number needed, reject with a confirmation, the CV with its own buttons. */
 public class ApplyJobUserActivityTest extends CompanyTest {
@@ -33,6 +34,7 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         Store.Account company = company("13944000014", "宁波青橙文化传播有限公司");
         JsonObject job = job(company, "商场促销员", 2, 1);
         JsonObject[] applications = {apply(anna, job, 1), apply(bo, job, 1), apply(chen, job, 1)};
+        apply(chen, job(company, "展会引导员", 3, 1), 5);
         JobManagerActivity manager = open(new Intent(RuntimeEnvironment.getApplication(), JobManagerActivity.class)
                 .putExtra("type1", "1"));
         ListView jobs = (ListView) view(manager, R.id.manager_list_view);
@@ -57,7 +59,7 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals(3, applications[1].get("StatusId").getAsInt());
+        assertEquals(4, applications[1].get("StatusId").getAsInt());
         assertEquals(1, messages(bo, 6));
         assertEquals("陈晨", ((TextView) row(list, 1).findViewById(R.id.apply_useritem_username)).getText().toString());
 
@@ -67,12 +69,18 @@ public class ApplyJobUserActivityTest extends CompanyTest {
         MyCVsActivity cv = next(applicants);
         TextView name = (TextView) view(cv, R.id.my_cvs_name);
         waitUntil(() -> name.getText().toString().equals("陈晨"));
+        // Her work experience, as the server holds it.
+        ListView experience = (ListView) view(cv, R.id.my_cvs_job_items);
+        waitUntil(() -> experience.getAdapter() != null && experience.getAdapter().getCount() == 1);
+        assertEquals("宁波青橙文化传播有限公司",
+                ((TextView) row(experience, 0).findViewById(R.id.job_item_company)).getText().toString());
+        assertTrue(view(cv, R.id.my_cvs_job_more).isEnabled());
         waitUntil(() -> shownColour((ImageView) view(cv, R.id.usercenter_msg_imapic)) == Color.GREEN);
         assertEquals(View.VISIBLE, view(cv, R.id.my_cvs_bottom).getVisibility());
         view(cv, R.id.my_cvs_rel_refuse).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(cv::isFinishing);
-        assertEquals(3, applications[2].get("StatusId").getAsInt());
+        assertEquals(4, applications[2].get("StatusId").getAsInt());
     }
 
     private static View row(ListView list, int position) {

@@ -3,6 +3,7 @@ package com.example.myjob.activity.companyCenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,24 @@ public class CompanyMessagesTest extends CompanyTest {
         confirm.findViewById(R.id.next).performClick();
         assertEquals(1, list.getAdapter().getCount());
         waitUntil(() -> !server.store.rows("messages").contains(review));
+    }
+
+    @Test
+    public void aMessageThatArrivesAfterAnEmptyListShows() {
+        Store.Account company = company("13944000034", "宁波青橙文化传播有限公司");
+        JsonObject job = job(company, "商场促销员", 2, 1);
+        CompanyIndexActivity home = open(CompanyIndexActivity.class);
+        view(home, R.id.toolbar_message).performClick();
+        MsgIndex2Activity messages = (MsgIndex2Activity) home.getCurrentActivity();
+        waitUntil(() -> view(messages, R.id.msg_noting).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(messages, R.id.msg_refresh_view).getVisibility());
+
+        // A push tells of a new message: the tab takes it from the server.
+        CompanyRoutes.tellCompany(server.store, job, 3, "新的报名", "有人报名了商场促销员");
+        messages.sendBroadcast(new Intent("newMessage"));
+        ListView list = (ListView) view(messages, R.id.msg_list_viewa);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, view(messages, R.id.msg_noting).getVisibility());
     }
 
     @Test

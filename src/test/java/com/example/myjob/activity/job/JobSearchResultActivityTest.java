@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class JobSearchResultActivityTest extends AppTest {
         assertEquals("派单", ((TextView) view(search, R.id.top_text)).getText().toString());
         ListView list = ((PullToRefreshListView) view(search, R.id.job_search_result_list)).getRefreshableView();
         waitUntil(() -> rows(list).size() == 10);
+        assertFalse(texts(search).contains("暂无相关工作"));
         long all = openJobs(job -> job.get("RegionId").getAsInt() == 1 && job.get("CategoryId").getAsInt() == 1);
         assertTrue(rows(list).get(0).contains("元/"));
 

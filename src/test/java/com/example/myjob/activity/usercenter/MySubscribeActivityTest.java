@@ -30,6 +30,7 @@ import java.util.List;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class MySubscribeActivityTest extends AppTest {
         MySubscribeActivity subscribe = next(index);
         ListView list = ((PullToRefreshListView) view(subscribe, R.id.my_subscribe_list)).getRefreshableView();
         waitUntil(() -> titles(list).size() == 10);
+        assertFalse(texts(subscribe).contains("暂无"));
         assertEquals("观前街促销12", titles(list).get(0));
 
         list.performItemClick(null, list.getCount() - 1, 0);
@@ -99,6 +101,7 @@ public class MySubscribeActivityTest extends AppTest {
         addJob("木渎日结礼仪", 602, 3, 1, 300);
         MySubscribeActivity subscribe = open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class));
         waitUntil(() -> view(subscribe, R.id.empty_img).getVisibility() == View.VISIBLE);
+        assertFalse(texts(subscribe).contains("暂无相关工作"));
 
         view(subscribe, R.id.choose_subscribe).performClick();
         ShadowActivity.IntentForResult request = shadowOf(subscribe).getNextStartedActivityForResult();

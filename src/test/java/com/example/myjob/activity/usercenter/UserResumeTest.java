@@ -2,12 +2,14 @@ package com.example.myjob.activity.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.example.myjob.R;
 import com.example.myjob.activity.PersonIndexActivity;
 import com.example.myjob.activity.RegionChoseActivity;
 import com.example.myjob.activity.login.SchoolChooseActivity;
+import com.example.myjob.db.CommonDao;
 import com.example.myjob.model.UserProxy;
 
 import com.google.gson.JsonArray;
@@ -68,7 +71,7 @@ public class UserResumeTest extends AppTest {
             application.addProperty("UserId", person.id);
             application.addProperty("CategoryId", category);
             application.addProperty("JobId", 0);
-            application.addProperty("StatusId", 4);
+            application.addProperty("StatusId", 5);
             server.store.rows("applications").add(application);
         }
 
@@ -159,6 +162,30 @@ public class UserResumeTest extends AppTest {
         assertEquals("日语", profile.get("major").getAsString());
         assertEquals("103", UserProxy.getInstance().getAreaId(""));
         assertEquals("2", UserProxy.getInstance().getSchoolId(""));
+    }
+
+    @Test
+    public void theSchoolPickerShowsEachSchoolOnceWhenTheServerHasANewerList() {
+        loginPerson("13909000004");
+        open(SchoolChooseActivity.class);
+        SharedPreferences versions = RuntimeEnvironment.getApplication().getSharedPreferences("entity_update", 0);
+        waitUntil(() -> versions.getInt("school_update", 0) > 0
+                && !CommonDao.getInstance(RuntimeEnvironment.getApplication()).getAllSchools().isEmpty());
+
+        // The database keeps an older list: it shows at once, then the server's list replaces it.
+        versions.edit().putInt("school_update", 0).commit();
+        SchoolChooseActivity picker;
+        synchronized (server.store) {
+            picker = open(SchoolChooseActivity.class);
+            idleFor(100);
+        }
+        ExpandableListView schools = (ExpandableListView) view(picker, R.id.school_list_view);
+        ExpandableListAdapter fromDatabase = schools.getExpandableListAdapter();
+        assertEquals(5, fromDatabase.getChildrenCount(1));
+        waitUntil(() -> schools.getExpandableListAdapter() != fromDatabase);
+        assertEquals(2, schools.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, schools.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(5, schools.getExpandableListAdapter().getChildrenCount(1));
     }
 
     @Test

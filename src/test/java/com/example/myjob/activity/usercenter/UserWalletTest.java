@@ -125,6 +125,11 @@ public class UserWalletTest extends AppTest {
         shadowOf(cash).receiveResult(doneRequest[0].intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         assertTrue(cash.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
+        // The wallet and the next cash-out show what is left.
+        shadowOf(wallet).receiveResult(cashRequest.intent, Activity.RESULT_OK, null);
+        assertEquals("40.0", ((TextView) view(wallet, R.id.balance_text)).getText().toString());
+        UserCashOutActivity again = open(cashRequest.intent);
+        assertEquals("当前余额40.0元", ((EditText) view(again, R.id.user_cash_out_user_cash_out_money_txt)).getHint().toString());
 
         assertEquals(40, person.profile.get("balance").getAsDouble(), 0);
         JsonObject bill = bills(person).get(0);

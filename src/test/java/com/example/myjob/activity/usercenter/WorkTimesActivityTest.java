@@ -32,7 +32,7 @@ public class WorkTimesActivityTest extends AppTest {
             application.addProperty("JobId", 1);
             application.addProperty("UserId", person.id);
             application.addProperty("CategoryId", category);
-            application.addProperty("StatusId", 4);
+            application.addProperty("StatusId", 5);
             application.addProperty("DateApplied", "2026-12-01 10:00:00");
             synchronized (server.store) {
                 server.store.rows("applications").add(application);

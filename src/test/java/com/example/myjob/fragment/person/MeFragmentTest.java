@@ -39,7 +39,7 @@ public class MeFragmentTest extends AppTest {
             application.addProperty("JobId", job);
             application.addProperty("UserId", me.id);
             application.addProperty("CategoryId", job == 1 ? 1 : 4);
-            application.addProperty("StatusId", 4);
+            application.addProperty("StatusId", 5);
             application.addProperty("DateApplied", "2026-12-01 10:00:00");
             server.store.rows("applications").add(application);
         }
