@@ -66,8 +66,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Replaces the field's handler so any message posted to it, such as from RemoteService
-		// after a broadcast, reloads the list.
+		// Replaces the field's handler so any message posted to it reloads the list.
 		handler=new Handler(){
 			public void handleMessage(Message msg) {
 				getData(0);
