@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.myjob.R;
-import com.example.myjob.activity.login.LoginPersonActivity_new;
-import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.activity.view.LoadingView;
 import com.example.myjob.activity.view.ProgressDialogView;
 import com.example.myjob.activity.view.ReLaunchView;
@@ -193,8 +191,7 @@ public class BaseActivity extends FragmentActivity implements ToastMessageView, 
 
 	@Override
 	public void loadReLaunchView() {
-		Intent intent = new Intent(this, LoginUtil.getIsUser(this, true)
-				? LoginPersonActivity_new.class : LoginTabActivity.class);
+		Intent intent = new Intent(this, LoginUtil.getLoginActivity(this));
 		// The login flag is cleared first, then the task is cleared so the login screen becomes
 		// the only activity.
 		LoginUtil.setIsLogin(this, false);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.myjob.R;
-import com.example.myjob.activity.login.LoginPersonActivity_new;
-import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.activity.view.LoadingView;
 import com.example.myjob.activity.view.ProgressDialogView;
 import com.example.myjob.activity.view.ReLaunchView;
@@ -123,8 +121,7 @@ public class BaseFragment extends Fragment implements ToastMessageView, LoadingV
 	@Override
 	public void loadReLaunchView() {
 		// The login flag is cleared and the task is reset, so login becomes the only screen.
-		Intent intent = new Intent(getActivity(), LoginUtil.getIsUser(getActivity(), true)
-				? LoginPersonActivity_new.class : LoginTabActivity.class);
+		Intent intent = new Intent(getActivity(), LoginUtil.getLoginActivity(getActivity()));
 		LoginUtil.setIsLogin(getActivity(), false);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		getActivity().startActivity(intent);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.myjob.R;
-import com.example.myjob.activity.login.LoginPersonActivity_new;
-import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.common.domin.entity.Company;
 import com.example.myjob.common.domin.entity.Region;
@@ -205,8 +203,7 @@ public class Constant {
 				break;
 			case -2:// 提示登录
 				LoginUtil.setIsLogin(context, false);
-				Intent itt = new Intent(context, LoginUtil.getIsUser(context, true)
-						? LoginPersonActivity_new.class : LoginTabActivity.class);
+				Intent itt = new Intent(context, LoginUtil.getLoginActivity(context));
 				// CLEAR_TASK only takes effect together with NEW_TASK, wiping the back stack
 				// before login.
 				itt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1,7 +1,10 @@
 package com.example.myjob.common;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.example.myjob.activity.login.LoginPersonActivity_new;
+import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.common.domin.User;
 
 import java.math.BigDecimal;
@@ -288,6 +291,14 @@ public class LoginUtil {
 
 	public static boolean getIsUser(Context context, boolean defaultValue){
 		return SharedPrefrenceUtil.getBooleanSharedPreferences(context, "user_msg", "isUser",defaultValue);
+	}
+
+	/**
+	 * The screen to log in again: a person's login, or for a company the login tab, which holds
+	 * both logins.
+	 */
+	public static Class<? extends Activity> getLoginActivity(Context context){
+		return getIsUser(context, true) ? LoginPersonActivity_new.class : LoginTabActivity.class;
 	}
 
 	/**

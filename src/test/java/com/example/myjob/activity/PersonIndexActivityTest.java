@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 import apiserver.MessageRoutes;
 import apiserver.Store;
@@ -42,15 +43,7 @@ public class PersonIndexActivityTest extends AppTest {
         MessageRoutes.send(server.store, me, 101, 1, "维护", "今晚维护", null);
         MessageRoutes.send(server.store, me, 103, 2, "工资到账", "工资已到账", null);
         MessageRoutes.send(server.store, server.store.addAccount("user", "13977000002", "x"), 101, 1, "别人的", "", null);
-        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
-        setting.addProperty("AndroidUserVersionCode", 2);
-        PersonIndexActivity index;
-        try {
-            index = next(open(AppStartActivity.class));
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        } finally {
-            setting.addProperty("AndroidUserVersionCode", 1);
-        }
+        PersonIndexActivity index = withUpdateOffered(() -> next(open(AppStartActivity.class)));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("软件更新", shadowOf(update).getTitle().toString());
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -81,15 +74,7 @@ public class PersonIndexActivityTest extends AppTest {
     public void anUpdateIsDownloadedFromTheServerAndNotInstalledUnlessSignedAsTheApp() {
         loginPerson("13977000003");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
-        setting.addProperty("AndroidUserVersionCode", 2);
-        PersonIndexActivity index;
-        try {
-            index = open(PersonIndexActivity.class);
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        } finally {
-            setting.addProperty("AndroidUserVersionCode", 1);
-        }
+        PersonIndexActivity index = withUpdateOffered(() -> open(PersonIndexActivity.class));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,5 +86,18 @@ public class PersonIndexActivityTest extends AppTest {
         assertTrue(progress.getProgress() > 90);
         assertNull(shadowOf(index).getNextStartedActivity());
         assertFalse(new File(Constant.APP_SDPATH + "/download", "stxy_" + Constant.downloadFromApplicationId).exists());
+    }
+
+    /** Opens the main screen while the server offers version 2, once its update dialog shows. */
+    private static PersonIndexActivity withUpdateOffered(Supplier<PersonIndexActivity> opening) {
+        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
+        setting.addProperty("AndroidUserVersionCode", 2);
+        try {
+            PersonIndexActivity index = opening.get();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            return index;
+        } finally {
+            setting.addProperty("AndroidUserVersionCode", 1);
+        }
     }
 }

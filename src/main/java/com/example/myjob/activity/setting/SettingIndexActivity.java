@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import com.example.myjob.R;
 import com.example.myjob.activity.BaseActivity;
-import com.example.myjob.activity.login.LoginPersonActivity_new;
-import com.example.myjob.activity.login.LoginTabActivity;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.Head;
 import com.example.myjob.common.LoginUtil;
@@ -126,8 +124,7 @@ public class SettingIndexActivity extends BaseActivity implements View.OnClickLi
 						"退出登录成功",
 						Toast.LENGTH_LONG).show();
 				LoginUtil.setIsLogin(SettingIndexActivity.this,false);
-				Intent intent = new Intent(SettingIndexActivity.this, LoginUtil.getIsUser(SettingIndexActivity.this, true)
-						? LoginPersonActivity_new.class : LoginTabActivity.class);
+				Intent intent = new Intent(SettingIndexActivity.this, LoginUtil.getLoginActivity(SettingIndexActivity.this));
 				// NEW_TASK with CLEAR_TASK removes every activity in the task, so pressing back
 				// from the login screen cannot return to settings.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
