@@ -174,12 +174,13 @@ public class LoginCompanyActivity_new extends BaseActivity implements LoginCompa
     }
 
     /**
-     * Every message from the presenter, success or failure, marks the account as company and
-     * closes this screen.
+     * The presenter's one message is the successful login: it stores the login as a company's, so
+     * that the next start opens the company home, and closes this screen.
      */
     @Override
     public void showCustomToast(String msg, int drawableId) {
         showCustomToastBase(msg, drawableId);
+        LoginUtil.setIsLogin(LoginCompanyActivity_new.this, true);
         LoginUtil.setIsUser(LoginCompanyActivity_new.this, false);
         finish();
     }

@@ -207,6 +207,10 @@ public class AccountTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals(account.token, UserProxy.getInstance().getToken(""));
         assertEquals(account.id, LoginUtil.getUserId(login, 0));
+
+        // The next start opens the company home without another login.
+        AppStartActivity again = open(AppStartActivity.class);
+        assertTrue(next(again) instanceof CompanyIndexActivity);
     }
 
     @Test
