@@ -73,7 +73,7 @@ public class CompanyMsgActivity extends
 			onBackPressed();
 			break;
 		case R.id.companycenter_mag_rel_sure:
-			if (company.getVerified() == 1) {
+			if (company != null && company.getVerified() == 1) {
 				Intent i = new Intent(CompanyMsgActivity.this,
 						CompanyMsgRzActivity.class);
 				startActivityForResult(i, Constant.REQUEST_COMPANY_RZ);
@@ -189,7 +189,9 @@ public class CompanyMsgActivity extends
 		if (requestCode == Constant.REQUEST_COMPANY_RZ
 				&& resultCode == Constant.RESPONSE_COMPANY_RZ) {
 			/** 提交认证了 */
-			tv_ifsure.setText("等待认证");
+			if (tv_ifsure != null) {
+				tv_ifsure.setText("等待认证");
+			}
 		}
 	}
 }
