@@ -202,13 +202,14 @@ public class CompanyMsgRzActivity extends BaseActivity implements OnClickListene
 		if (hasSdcard()) {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(Environment
-							.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
+							.getExternalStorageDirectory(), isImg + PHOTO_FILE_NAME)));
 		}
 		startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		tempFile = null;
 
 		if (requestCode == PHOTO_REQUEST_GALLERY) {
 			if (data != null) {
@@ -224,7 +225,7 @@ public class CompanyMsgRzActivity extends BaseActivity implements OnClickListene
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
 			if (hasSdcard()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
-						PHOTO_FILE_NAME);
+						isImg + PHOTO_FILE_NAME);
 			} else {
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.shibai, null);
@@ -247,7 +248,7 @@ public class CompanyMsgRzActivity extends BaseActivity implements OnClickListene
 			}
 		}
 		// 尚未选择任何图片
-		if (tempFile == null) {
+		if (tempFile == null || resultCode != RESULT_OK) {
 			super.onActivityResult(requestCode, resultCode, data);
 			return;
 		}

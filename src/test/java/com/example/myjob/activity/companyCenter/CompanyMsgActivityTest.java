@@ -27,6 +27,7 @@ import java.io.IOException;
 
 import apiserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,9 @@ public class CompanyMsgActivityTest extends CompanyTest {
     /** A 1x1 PNG. */
     private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** Another 1x1 PNG, a blue one. */
+    private static final byte[] BLUE_PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC");
 
     @Test
     public void certificatesAreSentAndTheNameChanges() throws IOException {
@@ -56,16 +60,19 @@ public class CompanyMsgActivityTest extends CompanyTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         view(certificates, R.id.company_rz_btn).performClick();
         assertEquals("请上传营业执照", toast());
-        photograph(certificates, R.id.company_rz_im1);
+        photograph(certificates, R.id.company_rz_im1, PICTURE);
         view(certificates, R.id.company_rz_btn).performClick();
         assertEquals("请上传组织机构代码", toast());
-        photograph(certificates, R.id.company_rz_im2);
+        photograph(certificates, R.id.company_rz_im2, BLUE_PICTURE);
         view(certificates, R.id.company_rz_btn).performClick();
         waitUntil(certificates::isFinishing);
         assertEquals("提交成功", toast());
         assertEquals(2, company.profile.get("verified").getAsInt());
         assertTrue(company.profile.get("licensePhoto").getAsString().startsWith("upload/certificate/"));
         assertTrue(company.profile.get("agentPhoto").getAsString().startsWith("upload/certificate/"));
+        // Each photo keeps its own file: the second does not overwrite the first.
+        assertArrayEquals(PICTURE, server.store.uploaded(company.profile.get("licensePhoto").getAsString()));
+        assertArrayEquals(BLUE_PICTURE, server.store.uploaded(company.profile.get("agentPhoto").getAsString()));
 
         name.setText("宁波青橙传媒有限公司");
         view(details, R.id.head_r_tv).performClick();
@@ -74,14 +81,16 @@ public class CompanyMsgActivityTest extends CompanyTest {
         assertEquals("宁波青橙传媒有限公司", company.profile.get("fullName").getAsString());
     }
 
-    /** Picks 拍照 for the image and hands back the camera's picture. */
-    private static void photograph(CompanyMsgRzActivity certificates, int image) throws IOException {
+    /** Picks 拍照 for the image; the camera writes the picture where the app asks. */
+    private static void photograph(CompanyMsgRzActivity certificates, int image, byte[] picture) throws IOException {
         view(certificates, image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"))) {
-            out.write(PICTURE);
+        Intent camera = shadowOf(certificates).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            out.write(picture);
         }
-        shadowOf(certificates).receiveResult(shadowOf(certificates).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(certificates).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** The device's media store, as far as the camera's request needs it: it scans the file to write. */
