@@ -115,9 +115,18 @@ public class CompanyPublishJob extends BaseActivity implements
                 presenter.setTitle(getViewText(R.id.job_title));
                 presenter.setAddress(getViewText(R.id.job_address));
                 // Integer.parseInt throws on text that is not a plain integer, such as "1.5" or a
-                // number above 2147483647; only emptiness is checked above.
-                presenter.setPeopleRequired(Integer.parseInt(getViewText(R.id.job_employe_num)));
-                presenter.setWage(Integer.parseInt(getViewText(R.id.job_wage)));
+                // number above 2147483647; such input is reported with a toast.
+                int peopleRequired;
+                int wage;
+                try {
+                    peopleRequired = Integer.parseInt(getViewText(R.id.job_employe_num));
+                    wage = Integer.parseInt(getViewText(R.id.job_wage));
+                } catch (NumberFormatException e) {
+                    toastMessage("招聘人数和工资金额请填写有效的整数");
+                    break;
+                }
+                presenter.setPeopleRequired(peopleRequired);
+                presenter.setWage(wage);
                 presenter.setDescription(getViewText(R.id.job_describe));
                 presenter.setContact(getViewText(R.id.contact_name));
                 presenter.setContactPhone(getViewText(R.id.contact_tel));

@@ -54,10 +54,13 @@ public class CompanyPublishJobTest extends CompanyTest {
         popup(form, "timePickPop").getContentView().findViewById(R.id.ok_btn).performClick();
         type(form, R.id.job_address, "中山东路天一广场");
         type(form, R.id.job_employe_num, "3");
-        type(form, R.id.job_wage, "90");
+        type(form, R.id.job_wage, "90.5");
         type(form, R.id.job_describe, "周末两天派发传单");
         type(form, R.id.contact_name, "李先生");
         type(form, R.id.contact_tel, "13944000099");
+        view(form, R.id.submit_btn).performClick();
+        assertEquals("招聘人数和工资金额请填写有效的整数", toast());
+        type(form, R.id.job_wage, "90");
         view(form, R.id.submit_btn).performClick();
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
