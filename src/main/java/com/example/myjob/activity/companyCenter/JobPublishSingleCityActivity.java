@@ -106,9 +106,9 @@ public class JobPublishSingleCityActivity extends BaseActivity implements
                     RegionModel region = (RegionModel) parent
                             .getItemAtPosition(i);
                     region.setChecked(true);
-                    if (i != 0) {
-                        // An area already checked before select-all is added again here, so
-                        // regionIds can hold the same id twice.
+                    if (i != 0 && !regionIds.contains(region.getAreaId())) {
+                        // An area already checked before select-all is skipped here, so
+                        // regionIds holds each id once.
                         regionIds.add(region.getAreaId());
                     }
                 }
