@@ -105,9 +105,9 @@ public class TousuActivity extends BaseActivity{
 		
 	}
 	private void sub() {
-		// Allows 1 to 140 characters with no whitespace anywhere. For example, "ab" passes, but "a
-		// b" and a 141-character string are rejected.
-		String reg="^[\\S]{1,140}$";
+		// Allows 1 to 140 characters, including spaces and line breaks. For example, "a b" passes,
+		// but an empty string and a 141-character string are rejected.
+		String reg="^[\\s\\S]{1,140}$";
 		// Trimmed first, so leading or trailing spaces alone never cause a rejection.
 		String content=ed_content.getText().toString().trim();
 		if(!content.matches(reg)){
