@@ -202,7 +202,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 		Intent intent =new Intent();
 		// NEW_TASK is added to every intent whatever the target.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Types 11, 12 and any unknown type start an intent with no target class.
+		// Types 11, 12 and any unknown type open nothing.
 		switch (mi.getMessageTypeId()) {
 		case 1:
 			intent.setClass(MsgIndex2Activity.this,
@@ -254,7 +254,7 @@ public class MsgIndex2Activity extends BaseActivity implements PullToRefreshView
 			.putExtra("jobId",mi.getJobId());
 			break;
 		default:
-			break;
+			return;
 		}
 		this.startActivity(intent);
 	}
