@@ -28,7 +28,7 @@ public class FreeTimePresenter implements StuinHttpPostAPI.RequestCallBack{
 	 * 发射提交闲余时间的请求
 	 */
 	public void startCommitFreeTime(){
-		// The dialog is dismissed on success only; onFailed leaves it showing.
+		// The dialog is dismissed on both success and failure.
 		dialogView.showDialog("加载中...");
 		freeTimeAPI.asyncPostInvoke(this);
 	}
@@ -45,6 +45,7 @@ public class FreeTimePresenter implements StuinHttpPostAPI.RequestCallBack{
 
 	@Override
 	public void onFailed(Exception ex, String errorMsg) {
+		dialogView.dismissDialog();
 		if(ex instanceof StuinException){
 			// Status -2 means no login or an expired session and leads to the re-login view.
 			if(((StuinException) ex).getJsonStatus() == -2){
