@@ -156,6 +156,7 @@ public class JobDetailPresenter implements StuinHttpPostAPI.RequestCallBack {
     @Override
     public void onFailed(Exception ex, String errorMsg) {
         this.dialogView.dismissDialog();
+        loadingView.dismissLoadingView();
         if (ex instanceof StuinException) {
             // Only status -2 relaunches; other failures just close the dialog with no message.
             if (((StuinException) ex).getJsonStatus() == -2) {
