@@ -72,6 +72,7 @@ public class MySubscribePresenter implements StuinHttpPostAPI.RequestCallBack {
 
 	@Override
 	public void onFailed(Exception ex, String errorMsg) {
+		mySubscribeView.refreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")
