@@ -33,6 +33,8 @@ public class RootRegionPresenter implements BDLocationListener, StuinHttpPostAPI
 
     private int oldVersion;
 
+    private int newVersion;
+
     //存储所有城市的集合
     private List<Region> allRegions;
 
@@ -96,10 +98,10 @@ public class RootRegionPresenter implements BDLocationListener, StuinHttpPostAPI
             // A newer server version triggers a full download and stores that version; otherwise
             // cached regions are used.
             if (regionUpdateAPI.lastResult() > oldVersion) {
+                // Saved only once the download succeeds, so a failed download keeps the old
+                // version.
+                newVersion = regionUpdateAPI.lastResult();
                 startAllRegionRequest();
-                // Saved right after the download starts, so a failed download still records the
-                // new version.
-                view.saveRegionVersion(regionUpdateAPI.lastResult());
             } else {
                 //取出所有城市信息的集合
                 List<Region> regions = commonDao.getAllRegions();
@@ -119,7 +121,7 @@ public class RootRegionPresenter implements BDLocationListener, StuinHttpPostAPI
 
     @Override
     public void onFailed(Exception ex, String errorMsg) {
-
+        onRequestFailed(ex, errorMsg);
     }
 
     /**
@@ -136,6 +138,9 @@ public class RootRegionPresenter implements BDLocationListener, StuinHttpPostAPI
             // Cleared first so the new list replaces the cache instead of adding duplicates.
             commonDao.clearAllRegions();
             commonDao.batchAddRegions(regionAPI.lastResult());
+            if (newVersion > oldVersion) {
+                view.saveRegionVersion(newVersion);
+            }
             BLocator.getInstance().bindService(this);
             convertRegions(commonDao.getAllRegions());
             view.refreshListView();
@@ -144,7 +149,9 @@ public class RootRegionPresenter implements BDLocationListener, StuinHttpPostAPI
 
     @Override
     public void onRequestFailed(Exception ex, String errorMsg) {
-
+        BLocator.getInstance().bindService(this);
+        convertRegions(commonDao.getAllRegions());
+        view.refreshListView();
     }
 
     /**
