@@ -66,7 +66,8 @@ public class SystemMessagePresenter implements StuinHttpPostAPI.RequestCallBack 
     @Override
     public void onFailed(Exception ex, String errorMsg) {
         dialogView.dismissDialog();
-        // Status -2 leads to the relaunch view; other failures only close the dialog.
+        view.refreshComplete();
+        // Status -2 leads to the relaunch view; other failures only close the dialog and end the refresh.
         if (ex instanceof StuinException && ((StuinException) ex).getJsonStatus() == -2) {
             reLaunchView.loadReLaunchView();
         }
