@@ -31,7 +31,7 @@ public class WorkTimesPresenter implements StuinHttpGetAPI.GetRequestCallBack{
     public void onRequestSuccess(StuinHttpGetAPI<?> api) {
         if(api==workTimesAPI){
             models=(List<WorkTimesModel>)workTimesAPI.lastResult();
-            // An empty reply fails inside initWorkTimesView, since it reads the first element.
+            // An empty reply is shown with a total of zero.
             initWorkTimesView(models);
         }
     }
@@ -45,8 +45,8 @@ public class WorkTimesPresenter implements StuinHttpGetAPI.GetRequestCallBack{
     }
 
     private void initWorkTimesView(List<WorkTimesModel> list) {
-        // The total is read from the first item alone; the list must hold at least one entry.
-        int totalCnt=list.get(0).getAppliedJobsTotal();
+        // The total is read from the first item alone; an empty list gives zero.
+        int totalCnt=list.isEmpty()?0:list.get(0).getAppliedJobsTotal();
         view.displayUserName(totalCnt);
         // The list size is passed as the progress count, e.g. 3 records give 3.
         view.showProgressNum(list.size(),list);
