@@ -137,14 +137,16 @@ public class PwdUpdateActivity extends BaseActivity {
 							
 							String isNo = rqst.getString("isNo") ;
 							Message msg = new Message();
-							// Only "0" is forwarded; for "-1", another value, a missing "isNo" or
-							// a null reply nothing is sent.
+							// Only "0" and "-1" are forwarded; for another value, a missing "isNo"
+							// or a null reply nothing is sent.
 							if("0".equals(isNo)){
 								msg.arg1 = 0;
 								msg.obj = rqst;
 								handler2.sendMessage(msg);
 							}else if ("-1".equals(isNo)) {
 								msg.arg1 = -1;
+								msg.obj = rqst;
+								handler2.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
