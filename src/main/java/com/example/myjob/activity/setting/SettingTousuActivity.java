@@ -60,9 +60,9 @@ public class SettingTousuActivity extends BaseActivity{
 		ed_content.addTextChangedListener(mTextWatcher);
 	}
 	private void sub(){
-		// Needs 1 to 140 characters with no whitespace anywhere, after trimming. Empty input
-		// fails, and so does "good app" because of its inner space.
-		String reg="^[\\S]{1,140}$";
+		// Needs 1 to 140 characters, spaces and line breaks included, after trimming. Empty input
+		// fails, while "good app" passes.
+		String reg="^[\\s\\S]{1,140}$";
 		String content=ed_content.getText().toString().trim();
 		if(!content.matches(reg)){
 			View view= getLayoutInflater().inflate(R.layout.shibai, null);
@@ -76,8 +76,7 @@ public class SettingTousuActivity extends BaseActivity{
 			toast.setView(view);
 			toast.show();
 		}else{
-			// Cancelable dialog that only handler2 dismisses; it stays up when the reply is not
-			// "0".
+			// Cancelable dialog that only handler2 dismisses, whatever the reply says.
 			pd=ProgressDialog.show(this, "提交中..", "提交中..请稍后....", true, true);
 			Map<String,Object> par = new HashMap<String, Object>();
 			par.put("Description", content);
@@ -89,17 +88,19 @@ public class SettingTousuActivity extends BaseActivity{
 						try {
 							String isNo = rqst.getString("isNo") ;
 							Message msg = new Message();
-							// Only "0" reaches the handler; "-1", any other value or a missing
-							// field produce no message.
+							// "0" reaches the handler as success; any other value or a missing
+							// field reaches it as failure.
 							if("0".equals(isNo)){
 								msg.arg1 = 0;
 								msg.obj = rqst;
 								handler2.sendMessage(msg);
-							}else if ("-1".equals(isNo)) {
+							}else {
 								msg.arg1 = -1;
+								handler2.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler2.sendMessage(handler2.obtainMessage(0, -1, 0));
 						}
 					}
 				}
@@ -134,6 +135,9 @@ public class SettingTousuActivity extends BaseActivity{
 					onBackPressed();
 					SettingTousuActivity.this.finish();
 				}
+				break;
+			case -1:
+				Toast.makeText(SettingTousuActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

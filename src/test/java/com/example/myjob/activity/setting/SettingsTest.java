@@ -70,22 +70,22 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void feedbackWithoutSpacesIsSent() {
+    public void feedbackWithASpaceIsSent() {
         Store.Account me = loginPerson("13977000032");
         SettingIndexActivity settings = open(SettingIndexActivity.class);
         view(settings, R.id.setting_rel_tousu).performClick();
         SettingTousuActivity screen = next(settings);
         EditText content = (EditText) view(screen, R.id.setting_edit_content);
-        content.setText("很好 用");
+        content.setText("  ");
         view(screen, R.id.head_r_tv).performClick();
         assertEquals("内容请输入1", toast());
-        content.setText("很好用，希望多些兼职");
+        content.setText("很好用 希望多些兼职");
         assertTrue(texts(screen).contains("130"));
         view(screen, R.id.head_r_tv).performClick();
         waitUntil(screen::isFinishing);
         assertEquals("产品经理认真查看中", toast());
         assertTrue(server.store.rows("feedback").stream().anyMatch(f -> f.get("UserId").getAsInt() == me.id
-                && f.get("Description").getAsString().equals("很好用，希望多些兼职")));
+                && f.get("Description").getAsString().equals("很好用 希望多些兼职")));
     }
 
     @Test
