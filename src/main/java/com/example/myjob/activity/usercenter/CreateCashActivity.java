@@ -81,6 +81,9 @@ public class CreateCashActivity extends BaseActivity{
 					}
 					
 					break;
+				case -1:
+					Toast.makeText(getApplicationContext(), "提交失败",Toast.LENGTH_LONG).show();
+					break;
 			default:
 				break;
 			}
@@ -156,7 +159,6 @@ public class CreateCashActivity extends BaseActivity{
 			toast.setView(layout); 
 			toast.show();
 		}else{
-			System.out.println(cardid);
 			// 卡号须为16位或19位数字
 			if(cardid.matches("^[0-9]{16}||[0-9]{19}$")&&cardid .isEmpty() == false && cardid != "" && !cardid .equals("")){	
 				pd = ProgressDialog.show(CreateCashActivity.this, "提交中..", "提交中..请稍后....", true,
@@ -177,16 +179,18 @@ public class CreateCashActivity extends BaseActivity{
 												String isNo = post
 														.getString("isNo");
 												Message msg = new Message();
-												// Only isNo "0" is forwarded to handler2.
+												// isNo "0" is forwarded to handler2 as a success, anything else as a failure.
 												if ("0".equals(isNo)) {
 													msg.arg1 = 0;
 													msg.obj = post;
 													handler2.sendMessage(msg);
-												} else if ("-1".equals(isNo)) {
+												} else {
 													msg.arg1 = -1;
+													handler2.sendMessage(msg);
 												} 
 											} catch (JSONException e) {
 												e.printStackTrace();
+												handler2.obtainMessage(0, -1, 0).sendToTarget();
 											}
 										}
 									}
