@@ -465,6 +465,12 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
     class TermAdapter extends MybaseAdapter<TermModel>{
         public TermAdapter(List<TermModel> list) {
             super(list);
+            for (TermModel t : list) {
+                if (SubscribeTermsmap.containsKey("" + t.getTermId())) {
+                    SubscribeNewTermsmap.put("" + t.getTermId(), "" + t.getTermId());
+                    SubscribeTermsmap.remove("" + t.getTermId());
+                }
+            }
         }
 
         @Override
@@ -488,8 +494,8 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
                 textView.setBackground( getResources().getDrawable(R.drawable.login_btn_shape));
             }
 
-            // A term saved earlier is copied into the working set the first time its row renders.
-            // Only rendered rows are seeded, so the complete button counts only those.
+            // Saved terms are copied into the working set when the adapter is built, so this
+            // only handles any term still left in the saved map.
             if(SubscribeTermsmap.containsKey(""+c.getTermId())){
 
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
@@ -529,6 +535,12 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
     class AreaAdapter extends MybaseAdapter<RegionModel>{
         public AreaAdapter(List<RegionModel> list) {
             super(list);
+            for (RegionModel r : list) {
+                if (SubscribeRegionsmap.containsKey("" + r.getAreaId())) {
+                    SubscribeNewRegionsmap.put("" + r.getAreaId(), "" + r.getAreaId());
+                    SubscribeRegionsmap.remove("" + r.getAreaId());
+                }
+            }
         }
 
         @Override
@@ -548,7 +560,8 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
                 textView.setBackground( getResources().getDrawable(R.drawable.login_btn_shape));
             }
 
-            // A saved region is copied into the working set the first time its row renders.
+            // Saved regions are copied into the working set when the adapter is built, so this
+            // only handles any region still left in the saved map.
             if(SubscribeRegionsmap.containsKey(""+c.getAreaId())){
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
                 SubscribeNewRegionsmap.put(""+c.getAreaId(),""+c.getAreaId());
@@ -584,6 +597,12 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
     class CategoryAdapter extends MybaseAdapter<Category>{
         public CategoryAdapter(List<Category> list) {
             super(list);
+            for (Category c : list) {
+                if (SubscribeCategoriesmap.containsKey("" + c.getCategoryId())) {
+                    SubscribeNewCategoriesmap.put("" + c.getCategoryId(), "" + c.getCategoryId());
+                    SubscribeCategoriesmap.remove("" + c.getCategoryId());
+                }
+            }
         }
 
 
@@ -607,7 +626,8 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
                 textView.setBackground( getResources().getDrawable(R.drawable.login_btn_shape));
             }
 
-            // A category saved earlier is added to the working set the first time its row renders.
+            // Saved categories are copied into the working set when the adapter is built, so this
+            // only handles any category still left in the saved map.
             if(SubscribeCategoriesmap.containsKey(""+c.getCategoryId())){
 
                 textView.setBackground(getResources().getDrawable(R.drawable.login_btn_shape));
