@@ -136,6 +136,9 @@ public class MyCVsActivity extends BaseActivity {
 					}
 				}
 				break;
+			case -1:
+				more_cvs.setVisibility(View.VISIBLE);
+				break;
 			default:
 				break;
 			}
@@ -250,6 +253,9 @@ public class MyCVsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (user == null) {
+					return;
+				}
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
 						MyCVsActivity.this);
 				dialog.setTitle("提示：");
@@ -348,6 +354,8 @@ public class MyCVsActivity extends BaseActivity {
 									handler1.sendMessage(msg);
 								} else if ("-1".equals(isNo)) {
 									msg.arg1 = -1;
+									msg.obj = post;
+									handler1.sendMessage(msg);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
