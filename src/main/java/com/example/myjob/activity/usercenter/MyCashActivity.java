@@ -135,8 +135,8 @@ public class MyCashActivity extends BaseActivity{
 				if(post!=null){
 					try {
 						String isNo=post.getString("isNo");
-						// Only an "isNo" of "0" reaches the handler; "-1" sets arg1 but the
-						// message is never sent, so nothing is shown for a failed request.
+						// An "isNo" of "0" delivers the data; "-1" or unreadable JSON delivers a
+						// failure message so the user is told the request failed.
 						Message msg=new Message();
 						if("0".equals(isNo)){
 							msg.arg1=0;
@@ -144,9 +144,11 @@ public class MyCashActivity extends BaseActivity{
 							handler.sendMessage(msg);
 						}else if("-1".equals(isNo)){
 							msg.arg1=-1;
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(0, -1, 0));
 					}
 				}
 			}
@@ -175,6 +177,9 @@ public class MyCashActivity extends BaseActivity{
 					completeView();
 				}
 				break;
+			case -1:
+				Toast.makeText(getApplicationContext(), "获取用户信息失败", Toast.LENGTH_LONG).show();
+				break;
 			default:
 				break;
 			}	
@@ -202,8 +207,13 @@ public class MyCashActivity extends BaseActivity{
 		if("".equals(content)){
 			Toast.makeText(getApplicationContext(), "请输入提现金额", Toast.LENGTH_LONG).show();
 		}else{
-			// Input that is not a number throws NumberFormatException here and is not caught.
-			money=Float.parseFloat(content);
+			// Input that is not a number is rejected with a message.
+			try {
+				money=Float.parseFloat(content);
+			} catch (NumberFormatException e) {
+				Toast.makeText(getApplicationContext(), "请输入有效的提现金额", Toast.LENGTH_LONG).show();
+				return;
+			}
 			if(money<=0){
 				LayoutInflater inflater=getLayoutInflater();
 				View layout=inflater.inflate(R.layout.shibai, null);
@@ -251,14 +261,16 @@ public class MyCashActivity extends BaseActivity{
 							if("0".equals(isNo)){
 								msg.arg1=0;
 								msg.obj=post;
-								// As with getData, only a "0" reply is delivered; on "-1" or a
-								// JSON error the progress dialog stays until the user cancels it.
+								// As with getData, "-1" or a JSON error delivers a failure
+								// message, so the progress dialog is closed in every case.
 								handler2.sendMessage(msg);
 							}else if("-1".equals(isNo)){
 								msg.arg1=-1;
+								handler2.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler2.sendMessage(handler2.obtainMessage(0, -1, 0));
 						}
 					}
 				}
@@ -289,6 +301,9 @@ public class MyCashActivity extends BaseActivity{
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					finish();
 				}
+				break;
+			case -1:
+				Toast.makeText(getApplicationContext(), "提现申请失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:
