@@ -134,6 +134,7 @@ public class MySubscribeActivity extends BaseActivity implements
 		// nothing more.
 		if (presenter.getJobModelsCount() == 0) {
 			empty_img.setVisibility(View.VISIBLE);
+			refreshComplete();
 		} else {
 			toastMessage("已加载至最后一页！");
 			refreshComplete();

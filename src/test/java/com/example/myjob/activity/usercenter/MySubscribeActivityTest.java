@@ -3,6 +3,7 @@ package com.example.myjob.activity.usercenter;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -102,6 +103,12 @@ public class MySubscribeActivityTest extends AppTest {
         MySubscribeActivity subscribe = open(new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class));
         waitUntil(() -> view(subscribe, R.id.empty_img).getVisibility() == View.VISIBLE);
         assertFalse(texts(subscribe).contains("暂无相关工作"));
+        // A pull on the empty list ends when its empty answer comes.
+        ListView rows = ((PullToRefreshListView) view(subscribe, R.id.my_subscribe_list)).getRefreshableView();
+        rows.performItemClick(null, 0, 0);
+        TextView pullRow = (TextView) ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(0);
+        assertEquals("正在载入...", pullRow.getText().toString());
+        waitUntil(() -> "下拉刷新...".equals(pullRow.getText().toString()));
 
         view(subscribe, R.id.choose_subscribe).performClick();
         ShadowActivity.IntentForResult request = shadowOf(subscribe).getNextStartedActivityForResult();
