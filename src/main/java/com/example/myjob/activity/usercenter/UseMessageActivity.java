@@ -144,6 +144,7 @@ public class UseMessageActivity extends BaseActivity implements
 			head.getBtn().setVisibility(View.VISIBLE);
 			if (user == null) {
 				getData();
+				initView();
 			} else {
 				initView();
 			}
@@ -373,7 +374,7 @@ public class UseMessageActivity extends BaseActivity implements
 			if (!"".equals(user.getSchoolId())) {
 				schoolId = user.getSchoolId();
 			}
-			if (!"".equals(user.getRegionId())) {
+			if (user.getRegionId() != null && !"".equals(user.getRegionId())) {
 				regionId = Integer.parseInt(user.getRegionId());
 			}
 
