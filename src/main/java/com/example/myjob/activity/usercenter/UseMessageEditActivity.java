@@ -204,6 +204,9 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 					initView();
 				}
 				break;
+			case -1:
+				toastMessage("获取资料失败");
+				break;
 			}
 		}
 	};
@@ -225,10 +228,12 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 							UseMessageEditActivity.this.handler1.sendMessage(msg);
 						} else if ("-1".equals(isNo)) {
 							msg.arg1 = -1;
+							UseMessageEditActivity.this.handler1.sendMessage(msg);
 							
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						UseMessageEditActivity.this.handler1.sendMessage(UseMessageEditActivity.this.handler1.obtainMessage(0, -1, 0));
 					}
 				}
 			}
@@ -262,6 +267,9 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 						onBackPressed();
 					}
 				}
+				break;
+			case -1:
+				toastMessage("提交失败");
 				break;
 			}
 		}
@@ -465,7 +473,7 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 			if (!"".equals(user.getSchoolId())) {
 				schoolId = user.getSchoolId();
 			}
-			if (!"".equals(user.getRegionId())) {
+			if (user.getRegionId() != null && !"".equals(user.getRegionId())) {
 				regionId = Integer.parseInt(user.getRegionId());
 			}
 			
@@ -557,6 +565,7 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 	 * 提交修改后的资料
 	 */
 	private void sub() {
+		if (usercenter_tv_name == null) return;
 		String name = usercenter_tv_name.getText().toString().trim();
 		String sex = usercenter_tv_sex.getText().toString().trim();
 		String qq = usercenter_edit_qq.getText().toString().trim();
@@ -627,7 +636,7 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 			System.out.println("QQ:"+qq);
 			System.out.println("Email:"+email);
 			
-			if(!email.equals("") && !email.matches("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(.[a-zA-Z0-9_-])+")){
+			if(!email.equals("") && !email.matches("^([a-zA-Z0-9_.-])+@([a-zA-Z0-9_-])+(\\.[a-zA-Z0-9_-])+")){
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.shibai, null);
 				ImageView image = (ImageView) layout.findViewById(R.id.shibaiimga);
@@ -673,9 +682,11 @@ public class UseMessageEditActivity extends BaseActivity implements OnClickListe
 								UseMessageEditActivity.this.handler.sendMessage(msg);
 							} else if ("-1".equals(isNo)) {
 								msg.arg1 = -1;
+								UseMessageEditActivity.this.handler.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UseMessageEditActivity.this.handler.sendMessage(UseMessageEditActivity.this.handler.obtainMessage(0, -1, 0));
 						}
 					}
 				}
