@@ -38,9 +38,9 @@ public class UserAddAliAccountActivity extends BaseActivity {
 	private ProgressDialog pd;
 	
 	/**
-	 * Runs on the main thread and receives results posted by the network callback. Only arg1 == 0
-	 * is ever sent, and the dialog is dismissed only when a message arrives, so a response with
-	 * isNo "-1" or a JSON error leaves the progress dialog showing.
+	 * Runs on the main thread and receives results posted by the network callback. arg1 is 0 on
+	 * success and -1 on the error status, and the dialog is dismissed only when a message arrives,
+	 * so a JSON error leaves the progress dialog showing.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -57,6 +57,11 @@ public class UserAddAliAccountActivity extends BaseActivity {
 					UserAddAliAccountActivity.this.setResult(Constant.RESPONSED_ADD_ACCOUNT);
 					UserAddAliAccountActivity.this.finish();
 				}
+				break;
+
+			case -1:
+				Toast.makeText(getApplicationContext(), "提交失败",
+						Toast.LENGTH_LONG).show();
 				break;
 
 			default:
@@ -174,6 +179,8 @@ public class UserAddAliAccountActivity extends BaseActivity {
 									handler.sendMessage(msg);
 								} else if ("-1".equals(isNo)) {
 									msg.arg1 = -1;
+									msg.obj = post;
+									handler.sendMessage(msg);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
