@@ -64,6 +64,11 @@ public class UserAddBankAccountActivity extends BaseActivity {
 				}
 				break;
 
+			case -1:
+				Toast.makeText(getApplicationContext(), "提交失败",
+						Toast.LENGTH_LONG).show();
+				break;
+
 			default:
 				break;
 			}
@@ -205,6 +210,8 @@ public class UserAddBankAccountActivity extends BaseActivity {
 									handler.sendMessage(msg);
 								} else if ("-1".equals(isNo)) {
 									msg.arg1 = -1;
+									msg.obj = post;
+									handler.sendMessage(msg);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
