@@ -77,6 +77,12 @@ public class UserAliAccountListActivity extends ListActivity {
 				}
 				break;
 
+			case -1:
+				if(pd!=null){
+					pd.dismiss();
+				}
+				break;
+
 			default:
 				break;
 			}
@@ -137,6 +143,7 @@ public class UserAliAccountListActivity extends ListActivity {
 							handler.sendMessage(msg);
 						} else if ("-1".equals(isNo)) {
 							msg.arg1 = -1;
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
