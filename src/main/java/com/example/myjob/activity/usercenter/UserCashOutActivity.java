@@ -295,9 +295,11 @@ public class UserCashOutActivity extends BaseActivity{
 							msg.arg1=-1;
 							// On "-1" only the progress dialog is closed. No message is shown to
 							// the user.
-							if (pd != null) {
-								pd.dismiss();
-							}
+							runOnUiThread(new Runnable() {
+								public void run() {
+									dismissDialog();
+								}
+							});
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
