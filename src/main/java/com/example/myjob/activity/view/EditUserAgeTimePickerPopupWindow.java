@@ -89,9 +89,12 @@ public class EditUserAgeTimePickerPopupWindow extends PopupWindow {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     currentDate = sdf.format(new Date());
                     dismiss();
-                    // 未选择日期时使用当天日期
-                    if (yearNum == null)
-                        date = currentDate;
+                    // 未选择日期时使用选择器的初始日期
+                    if (yearNum == null) {
+                        Calendar initial = (Calendar) calendar.clone();
+                        initial.add(Calendar.YEAR, -18);
+                        date = sdf.format(initial.getTime());
+                    }
                     else if (yearNum != null) {
                         date = yearNum + "-" + monthNum + "-" + dayNum;
                     }

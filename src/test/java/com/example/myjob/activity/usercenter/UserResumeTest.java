@@ -114,6 +114,11 @@ public class UserResumeTest extends AppTest {
         assertEquals("请选择您的区域", toast());
         view(edit, R.id.age_layout).performClick();
         PopupWindow age = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // OK on the untouched picker takes the date it shows, eighteen years back.
+        age.getContentView().findViewById(R.id.ok_btn).performClick();
+        assertEquals("18", ((TextView) view(edit, R.id.user_age)).getText().toString());
+        view(edit, R.id.age_layout).performClick();
+        age = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((DatePicker) age.getContentView().findViewById(R.id.date_Picker)).updateDate(2000, 2, 5);
         age.getContentView().findViewById(R.id.ok_btn).performClick();
 
