@@ -115,6 +115,10 @@ public class RecommendJobAdapter extends BaseAdapter
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             stationName.setCompoundDrawables(null, null, drawable, null);
         }
+        else
+        {
+            stationName.setCompoundDrawables(null, null, null, null);
+        }
 
         /* 附加标签 */
         TextView group1 = (TextView) AdapterUtils.getHolerItem(convertView, R.id.group1);
