@@ -61,10 +61,10 @@ public class WorkRuleAdapter extends BaseAdapter {
             ratingImg.setVisibility(View.GONE);
             scoreNum.setVisibility(View.VISIBLE);
             // Positive values get an explicit plus sign, and negative values already carry their
-            // minus. A value of zero sets no text here.
+            // minus. A value of zero is shown as it is.
             if(model.getValue() > 0){
                 scoreNum.setText("+"+model.getValue());
-            }else if(model.getValue() < 0){
+            }else {
                 scoreNum.setText(""+model.getValue());
             }
         }else {
