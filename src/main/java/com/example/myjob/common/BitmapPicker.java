@@ -73,7 +73,10 @@ public class BitmapPicker implements DialogInterface.OnClickListener {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			// localFile is set by onClick, so a result arriving before any pick sees null here.
+			// localFile is set by onClick; a result arriving before any pick finds it null and is ignored.
+			if (localFile == null) {
+				return;
+			}
 			Uri imageUri = Uri.fromFile(localFile);
 			switch (requestCode) {
 			case RESULT_LOCAL_IMAGE:
