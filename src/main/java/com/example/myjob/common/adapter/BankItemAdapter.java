@@ -73,11 +73,16 @@ public class BankItemAdapter extends BaseAdapter {
                 user_cash_out_bank_name_txt.setText(bankName);
                 user_cash_out_bank_name_txt.setTag(account.getAccountId());
                 // Shows the last four characters, for example "6222020012345678" shows " 尾号5678";
-                // an account number shorter than four characters throws here, and a null one
-                // throws as well.
-                user_cash_out_account_name_txt.setText(" 尾号" + accountNo.substring(accountNo.length() - 4, accountNo.length()));
+                // an account number shorter than four characters is shown whole, and a null one
+                // shows no digits.
+                user_cash_out_account_name_txt.setText(" 尾号" + (accountNo == null ? "" : accountNo.substring(Math.max(0, accountNo.length() - 4))));
                 user_cash_out_account_name_txt.setTag(account.getAccountId());
             }
+        } else {
+            user_cash_out_bank_name_txt.setText("");
+            user_cash_out_bank_name_txt.setTag(null);
+            user_cash_out_account_name_txt.setText("");
+            user_cash_out_account_name_txt.setTag(null);
         }
 
         return convertView;
