@@ -172,6 +172,12 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 		else if (!attendance.getTimeConfirmedSignedIn().isEmpty()
 				&& attendance.getTimeConfirmedSignedOut().isEmpty()) {
 			viewHolder.company_member_manager_attendance_item_check_btn
+					.setVisibility(View.VISIBLE);
+			viewHolder.company_member_manager_attendance_item_time_count_txt
+					.setVisibility(View.INVISIBLE);
+			viewHolder.company_member_manager_attendance_total_work_time_txt
+					.setVisibility(View.INVISIBLE);
+			viewHolder.company_member_manager_attendance_item_check_btn
 					.setText("签退");
 			viewHolder.company_member_manager_attendance_item_check_btn
 					.setTag(R.id.tag_check, "checkOut"); // 用此来标签来标出出勤按钮的状态是签到还是签退的
@@ -183,6 +189,14 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 		// 未签到
 		else if (attendance.getTimeConfirmedSignedIn().isEmpty()
 				&& attendance.getTimeConfirmedSignedOut().isEmpty()) {
+			viewHolder.company_member_manager_attendance_item_check_btn
+					.setVisibility(View.VISIBLE);
+			viewHolder.company_member_manager_attendance_item_time_count_txt
+					.setVisibility(View.INVISIBLE);
+			viewHolder.company_member_manager_attendance_total_work_time_txt
+					.setVisibility(View.INVISIBLE);
+			viewHolder.company_member_manager_attendance_item_check_time_txt
+					.setVisibility(View.INVISIBLE);
 			viewHolder.company_member_manager_attendance_item_check_btn
 					.setText("签到");
 			viewHolder.company_member_manager_attendance_item_check_btn.setTag(
