@@ -103,12 +103,15 @@ public class JobExperienceAdapter extends BaseAdapter {
 		String js=job.getTerm();
 		// The term icon is chosen by matching the term string. Null is handled by calling equals
 		// on the literal.
+		viewHolder.img_jiesuan.setVisibility(View.VISIBLE);
 		if("日结".equals(js)){
 			viewHolder.img_jiesuan.setImageResource(R.drawable.icon_rijie);
 		}else if("月结".equals(js)){
 			viewHolder.img_jiesuan.setImageResource(R.drawable.icon_yuejie);
 		}else if("周结".equals(js)){
 			viewHolder.img_jiesuan.setImageResource(R.drawable.icon_zhoujie);
+		}else{
+			viewHolder.img_jiesuan.setVisibility(View.GONE);
 		}
 		
 		// Room and dinner markers are toggled by visibility rather than by image. Both branches
