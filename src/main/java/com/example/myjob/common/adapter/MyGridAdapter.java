@@ -70,8 +70,13 @@ public class MyGridAdapter extends BaseAdapter {
         // checkbox belongs to.
         viewHolder.check1.setTag(position);
         viewHolder.check1.setText(names.get(position));
-        // The check state itself is not restored on bind, so a recycled checkbox shows its earlier
-        // state, and setting the listener after the text means it does not fire here.
+        // The old listener is cleared before the check state is restored from sels, so restoring
+        // it does not fire a listener here.
+        viewHolder.check1.setOnCheckedChangeListener(null);
+        boolean checked = sels.contains(position);
+        viewHolder.check1.setChecked(checked);
+        viewHolder.check1.setCompoundDrawablesWithIntrinsicBounds(checked ? context.getResources().getDrawable(R.drawable.blue_check) : null, null, null, null);
+        viewHolder.check1.setTextColor(context.getResources().getColor(checked ? R.color.blue : R.color.text_color));
         viewHolder.check1
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
