@@ -165,29 +165,27 @@ public class Attendance {
      * 将json转换为一个Attendance对象
      */
     public static Attendance jsonToAttendance(JSONObject obj) {
-        // Fields are read in order inside one try; the first missing or mistyped key throws and
-        // all later fields stay unset. The first key is TotalSignedIn, so a missing TotalSignedIn
-        // leaves every field unset.
+        // Each field is read on its own; a missing key leaves only that field unset, and a
+        // mistyped number reads as zero.
         Attendance attendance = new Attendance();
         try {
-            // getInt throws when the key is absent, so a record without totals leaves every other
-            // field unset too.
-            attendance.setTotalSignedIn(obj.getInt("TotalSignedIn"));
-            attendance.setTotalSignedOut(obj.getInt("TotalSignedOut"));
+            // A record without totals leaves the totals null and still fills the other fields.
+            attendance.setTotalSignedIn(obj.isNull("TotalSignedIn") ? null : obj.optInt("TotalSignedIn"));
+            attendance.setTotalSignedOut(obj.isNull("TotalSignedOut") ? null : obj.optInt("TotalSignedOut"));
             // getString turns a JSON null into text rather than Java null.
-            attendance.setTimeConfirmedSignedIn(obj.getString("TimeConfirmedSignedIn"));
-            attendance.setTimeConfirmedSignedOut(obj.getString("TimeConfirmedSignedOut"));
-            attendance.setDateConfirmedSignedOut(obj.getString("DateConfirmedSignedOut"));
-            attendance.setDateConfirmedSignedIn(obj.getString("DateConfirmedSignedIn"));
-            attendance.setUserId(obj.getLong("UserId"));
-            attendance.setFullName(obj.getString("FullName"));
-            attendance.setNote(obj.getString("Note"));
+            if (obj.has("TimeConfirmedSignedIn")) attendance.setTimeConfirmedSignedIn(obj.getString("TimeConfirmedSignedIn"));
+            if (obj.has("TimeConfirmedSignedOut")) attendance.setTimeConfirmedSignedOut(obj.getString("TimeConfirmedSignedOut"));
+            if (obj.has("DateConfirmedSignedOut")) attendance.setDateConfirmedSignedOut(obj.getString("DateConfirmedSignedOut"));
+            if (obj.has("DateConfirmedSignedIn")) attendance.setDateConfirmedSignedIn(obj.getString("DateConfirmedSignedIn"));
+            attendance.setUserId(obj.isNull("UserId") ? null : obj.optLong("UserId"));
+            if (obj.has("FullName")) attendance.setFullName(obj.getString("FullName"));
+            if (obj.has("Note")) attendance.setNote(obj.getString("Note"));
             // The double is narrowed to float here.
-            attendance.setPaid((float) obj.getDouble("Paid"));
-            attendance.setWageAdjusted((float) obj.getDouble("WageAdjusted"));
-            attendance.setWorkingMinutes(obj.getLong("WorkingMinutes"));
-            attendance.setMobile(obj.getString("Mobile"));
-            attendance.setProfilePhoto(obj.getString("ProfilePhoto"));
+            attendance.setPaid((float) obj.optDouble("Paid", 0));
+            attendance.setWageAdjusted((float) obj.optDouble("WageAdjusted", 0));
+            attendance.setWorkingMinutes(obj.isNull("WorkingMinutes") ? null : obj.optLong("WorkingMinutes"));
+            if (obj.has("Mobile")) attendance.setMobile(obj.getString("Mobile"));
+            if (obj.has("ProfilePhoto")) attendance.setProfilePhoto(obj.getString("ProfilePhoto"));
         } catch (JSONException e) {
             // Errors are only printed, never rethrown; the caller always gets an object, possibly
             // partly filled.
