@@ -57,8 +57,8 @@ class HttpGetRunnable implements Runnable{
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.SO_TIMEOUT, 60000);
             httpResponse = httpClient.execute(myPost);
-            // Only a 200 reply is parsed; any other status leaves jsonObject null, so the callback
-            // receives null rather than an error object.
+            // Only a 200 reply is parsed; any other status produces an error object with "isNo"
+            // set to "-1".
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(httpResponse.getEntity()
@@ -73,6 +73,10 @@ class HttpGetRunnable implements Runnable{
                 // instead.
                 jsonObject.put("isNo", "0");
                 System.out.println("get返回的数据:"+jsonObject.toString());
+            } else {
+                jsonObject = new JSONObject();
+                jsonObject.put("isNo", "-1");
+                jsonObject.put("msg", "服务器返回错误:" + httpResponse.getStatusLine().getStatusCode());
             }
         } catch (HttpHostConnectException e) {             //服务器连接异常
             try {
