@@ -21,7 +21,6 @@ import com.example.myjob.activity.view.HomeFragmengView;
 import com.example.myjob.adapter.RecommendJobAdapter;
 import com.example.myjob.adapter.TopBannerPagerAdapter;
 import com.example.myjob.common.StuinViewLoader;
-import com.example.myjob.common.Util;
 import com.example.myjob.location.RootRegionActivity;
 import com.example.myjob.model.UserProxy;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -94,9 +93,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		topViewPager = (ViewPager) findViewById(R.id.vp);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topViewPager.getLayoutParams();
 		layoutParams.width = windowWidth;
-		// Keeps the banner at a 640:236 aspect; e.g. a 1080 px width gives 1080*236/640 = 398,
-		// which is then passed through dip2px.
-		layoutParams.height = Util.dip2px(getActivity(), windowWidth * 236 / 640);
+		// Keeps the banner at a 640:236 aspect; e.g. a 1080 px width gives 1080*236/640 = 398 px.
+		layoutParams.height = windowWidth * 236 / 640;
 		topViewPager.setLayoutParams(layoutParams);
 
 		regionName.setText(UserProxy.getInstance().getRegionName("宁波"));
