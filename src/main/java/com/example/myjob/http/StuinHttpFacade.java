@@ -131,7 +131,8 @@ public class StuinHttpFacade {
 					listener.onRequestSuccess(json);
 				} catch (Exception e) {
 					e.printStackTrace();
-					listener.onRequestFailed(e, e.getMessage());
+					listener.onRequestFailed(e, e instanceof StuinException
+							? ((StuinException) e).getAlertMessage() : e.getMessage());
 				}
 			}
 		}
