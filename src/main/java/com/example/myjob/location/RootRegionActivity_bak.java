@@ -51,6 +51,7 @@ public class RootRegionActivity_bak extends BaseActivity {
     private List<String> lastNames;
     private List<Region> lastRegions;
     private boolean islogin = false;
+    private boolean mLocReloaded = false;
     private TextView mLocCity;
     private GridView lastGrid;
     private Region mLocRegion, dwLogRegion;
@@ -85,9 +86,11 @@ public class RootRegionActivity_bak extends BaseActivity {
                         // the server list exactly.
                         mCommonDao.clearAllRegions();
                         mCommonDao.batchAddRegions(results);
-                        // convertRegions appends to regions, so calling it again without clearing
-                        // adds duplicate provinces; the adapter is not created on this path.
+                        // convertRegions rebuilds regions, and a fresh adapter is then set on the
+                        // list.
                         convertRegions(results);
+                        mRegionAdapter = new RootRegionAdapter(RootRegionActivity_bak.this, regions, islogin);
+                        mRegionListView.setAdapter(mRegionAdapter);
                         location();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -121,9 +124,8 @@ public class RootRegionActivity_bak extends BaseActivity {
             head = new Head(this,"地区选择");
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            // Reads the "islogin" extra, while actionStart writes "isLogin", so the flag stays
-            // false for that launch path.
-            islogin = bundle.getBoolean("islogin");
+            // Reads the "isLogin" extra written by actionStart, falling back to "islogin".
+            islogin = bundle.getBoolean("isLogin", bundle.getBoolean("islogin"));
             head.initHead(false);
         } else {
             head.initHead(true);
@@ -365,6 +367,7 @@ public class RootRegionActivity_bak extends BaseActivity {
      * @param pRegions
      */
     public void convertRegions(List<Region> pRegions) {
+        regions.clear();
 
         // A TreeMap keyed by provinceId keeps provinces in ascending id order; the first region
         // seen for a province becomes its entry.
@@ -400,7 +403,10 @@ public class RootRegionActivity_bak extends BaseActivity {
                     Region obj = getRegionByName(city);
                     if (obj == null) {
                         mLocCity.setText(R.string.loc_fail_msg);
-                        getData();
+                        if (!mLocReloaded) {
+                            mLocReloaded = true;
+                            getData();
+                        }
                         if (islogin) {
                             int rid = Integer.parseInt(LoginUtil.getRegionId(RootRegionActivity_bak.this, "" + Constant.regionId));
                             Constant.regionId = rid;
