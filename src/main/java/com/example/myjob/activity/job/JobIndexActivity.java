@@ -31,7 +31,6 @@ import com.example.myjob.adapter.RecommendJobAdapter;
 import com.example.myjob.common.Constant;
 import com.example.myjob.common.StuinViewLoader;
 import com.example.myjob.common.Url;
-import com.example.myjob.common.Util;
 import com.example.myjob.common.domin.IndexImages;
 import com.example.myjob.common.domin.User;
 import com.example.myjob.common.net.HttpAsyncCallback;
@@ -393,7 +392,7 @@ public class JobIndexActivity extends BaseActivity implements View.OnClickListen
 		viewPager = (ViewPager) findViewById(R.id.vp);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 		layoutParams.width = windowWidth;
-		layoutParams.height = Util.dip2px(this, windowWidth * 236/640);
+		layoutParams.height = windowWidth * 236/640;
 		viewPager.setLayoutParams(layoutParams);
 		viewPager.setAdapter(new MyAdapter());
 
