@@ -252,16 +252,19 @@ public class UserBankAccountListActivity extends ListActivity {
 					viewHolder.txtAccountName.setTag(account.getAccountId());
 				} else {
 					// Shows the last four characters of the account number. For "6222001234" this
-					// gives " 尾号1234". A number shorter than four characters makes substring
-					// throw.
-					int endStringNumber = accountNo.length();
+					// gives " 尾号1234". A number shorter than four characters is shown whole, and a
+					// null one shows no digits.
 					user_cash_out_bank_name_txt.setText(bankName);
 					user_cash_out_bank_name_txt.setTag(account.getAccountId());
 					viewHolder.txtAccountName.setText( " 尾号"
-							+ accountNo.substring(endStringNumber - 4,
-									endStringNumber));
+							+ (accountNo == null ? "" : accountNo.substring(Math.max(0, accountNo.length() - 4))));
 					viewHolder.txtAccountName.setTag(account.getAccountId());
 				}
+			} else {
+				user_cash_out_bank_name_txt.setText("");
+				user_cash_out_bank_name_txt.setTag(null);
+				viewHolder.txtAccountName.setText("");
+				viewHolder.txtAccountName.setTag(null);
 			}
 
 			convertView.setOnLongClickListener(new View.OnLongClickListener() {
