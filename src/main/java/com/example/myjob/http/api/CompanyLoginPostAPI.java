@@ -32,8 +32,7 @@ public class CompanyLoginPostAPI extends StuinHttpPostAPI<String> {
 		paramsMap.put("Latitude", "");
 		paramsMap.put("Longitude", "");
 		paramsMap.put("Device", "Android");
-		// The key spelling is sent as it stands, so the server must accept this exact name.
-		paramsMap.put("DownloadFroparamsplicationId",
+		paramsMap.put("DownloadFromApplicationId",
 				Constant.downloadFromApplicationId);
 		// Falls back to "1" when no region is stored.
 		paramsMap.put("CityId", UserProxy.getInstance().getRegionId("1"));
