@@ -49,7 +49,7 @@ public class BankActivity extends BaseActivity {
 							JSONObject jj = js.getJSONObject(i);
 							// Bank id 19 is skipped, and names and banks are only added together,
 							// so a list position indexes banks directly.
-							Bank bank = Bank.jsonToank(jj);
+							Bank bank = Bank.jsonToBank(jj);
 							// id为19的银行不显示在列表中
 							if(bank.getBankId()==19){
 

@@ -26,7 +26,7 @@ public class Bank {
 		Name = name;
 	}
 
-	public static Bank jsonToank(JSONObject obj) {
+	public static Bank jsonToBank(JSONObject obj) {
 		Bank bank = new Bank();
 		try {
 			bank.setBankId(obj.getInt("BankId"));
