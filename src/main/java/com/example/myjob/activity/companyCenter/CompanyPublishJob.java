@@ -207,8 +207,8 @@ public class CompanyPublishJob extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the form unchanged.
-        if (resultCode == -1) {
+        // Cancelled pickers leave the form unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Codes 80 and 82 are handled the same way, both reading a comma-separated
                 // "regionIdStr" such as "3,7,12".

@@ -57,7 +57,7 @@ public class MsgItemFragment extends Fragment implements PullToRefreshView.OnFoo
 						// An empty "results" array shows a toast and leaves the current items
 						// unchanged.
 						if (array.length() == 0) {
-							Toast.makeText(view.getContext(), "数据为空", 0).show();
+							Toast.makeText(view.getContext(), "数据为空", Toast.LENGTH_SHORT).show();
 						}else {
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject obj1 = array.getJSONObject(i);

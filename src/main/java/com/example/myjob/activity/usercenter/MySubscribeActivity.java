@@ -208,8 +208,7 @@ public class MySubscribeActivity extends BaseActivity implements
 				presenter.setOrderById(OrderById);
 				presenter.startUpdateSearchRequest();
 				isfanhui = true;
-				// 0 is View.VISIBLE.
-				if (empty_img.getVisibility() == 0) {
+				if (empty_img.getVisibility() == View.VISIBLE) {
 					empty_img.setVisibility(View.GONE);
 				}
 
