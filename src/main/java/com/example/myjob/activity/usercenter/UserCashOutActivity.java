@@ -1,7 +1,6 @@
 package com.example.myjob.activity.usercenter;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,7 +59,6 @@ public class UserCashOutActivity extends BaseActivity{
     private List<UserAccount> account_list = new ArrayList<UserAccount>();    //账号列表
 	private UserAccountAdapter userAccountAdapter;
 	private Button cash_out_Button;
-	private ProgressDialog pd; 
 	private User user;
     private String money;
     private String password;

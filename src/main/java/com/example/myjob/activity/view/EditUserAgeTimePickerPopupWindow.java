@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class EditUserAgeTimePickerPopupWindow extends PopupWindow {
 
-    private String yearNum, monthNum, dayNum, currentDate;
+    private String yearNum, monthNum, dayNum;
     private String date;
 
     private EditUserInfoPresenter presenter;
@@ -87,7 +87,6 @@ public class EditUserAgeTimePickerPopupWindow extends PopupWindow {
                     // The format is the same one used to parse the date below, so the string built
                     // from the picker fields parses back.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                    currentDate = sdf.format(new Date());
                     dismiss();
                     // 未选择日期时使用选择器的初始日期
                     if (yearNum == null) {
