@@ -73,7 +73,8 @@ public class BitmapPicker implements DialogInterface.OnClickListener {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			// localFile is set by onClick; a result arriving before any pick finds it null and is ignored.
+			// localFile is set by onClick; a result arriving before any pick finds it null and is
+			// ignored.
 			if (localFile == null) {
 				return;
 			}

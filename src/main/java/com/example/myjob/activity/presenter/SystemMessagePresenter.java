@@ -67,7 +67,8 @@ public class SystemMessagePresenter implements StuinHttpPostAPI.RequestCallBack 
     public void onFailed(Exception ex, String errorMsg) {
         dialogView.dismissDialog();
         view.refreshComplete();
-        // Status -2 leads to the relaunch view; other failures only close the dialog and end the refresh.
+        // Status -2 leads to the relaunch view; other failures only close the dialog and end the
+        // refresh.
         if (ex instanceof StuinException && ((StuinException) ex).getJsonStatus() == -2) {
             reLaunchView.loadReLaunchView();
         }

@@ -179,7 +179,8 @@ public class CreateCashActivity extends BaseActivity{
 												String isNo = post
 														.getString("isNo");
 												Message msg = new Message();
-												// isNo "0" is forwarded to handler2 as a success, anything else as a failure.
+												// isNo "0" is forwarded to handler2 as a success,
+												// anything else as a failure.
 												if ("0".equals(isNo)) {
 													msg.arg1 = 0;
 													msg.obj = post;
