@@ -171,12 +171,7 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 		// 签到了未签退
 		else if (!attendance.getTimeConfirmedSignedIn().isEmpty()
 				&& attendance.getTimeConfirmedSignedOut().isEmpty()) {
-			viewHolder.company_member_manager_attendance_item_check_btn
-					.setVisibility(View.VISIBLE);
-			viewHolder.company_member_manager_attendance_item_time_count_txt
-					.setVisibility(View.INVISIBLE);
-			viewHolder.company_member_manager_attendance_total_work_time_txt
-					.setVisibility(View.INVISIBLE);
+			showCheckButton(viewHolder);
 			viewHolder.company_member_manager_attendance_item_check_btn
 					.setText("签退");
 			viewHolder.company_member_manager_attendance_item_check_btn
@@ -189,12 +184,7 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 		// 未签到
 		else if (attendance.getTimeConfirmedSignedIn().isEmpty()
 				&& attendance.getTimeConfirmedSignedOut().isEmpty()) {
-			viewHolder.company_member_manager_attendance_item_check_btn
-					.setVisibility(View.VISIBLE);
-			viewHolder.company_member_manager_attendance_item_time_count_txt
-					.setVisibility(View.INVISIBLE);
-			viewHolder.company_member_manager_attendance_total_work_time_txt
-					.setVisibility(View.INVISIBLE);
+			showCheckButton(viewHolder);
 			viewHolder.company_member_manager_attendance_item_check_time_txt
 					.setVisibility(View.INVISIBLE);
 			viewHolder.company_member_manager_attendance_item_check_btn
@@ -304,6 +294,18 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 				});
 
 		return convertView;
+	}
+
+	/**
+	 * A row still to be signed in or out: the check button shows and the work-time views don't.
+	 */
+	private void showCheckButton(ViewHolder holder) {
+		holder.company_member_manager_attendance_item_check_btn
+				.setVisibility(View.VISIBLE);
+		holder.company_member_manager_attendance_item_time_count_txt
+				.setVisibility(View.INVISIBLE);
+		holder.company_member_manager_attendance_total_work_time_txt
+				.setVisibility(View.INVISIBLE);
 	}
 
 	/**
