@@ -425,6 +425,14 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
         });
     }
 
+    /** Moves an id saved earlier into the working set, so the complete button counts it. */
+    private static void takeSaved(Map<String, String> saved, Map<String, String> working, String id) {
+        if (saved.containsKey(id)) {
+            working.put(id, id);
+            saved.remove(id);
+        }
+    }
+
     /**
      * The base adapter for all three grids. Item ids are simply list positions, and subclasses
      * supply the row view through initView.
@@ -466,10 +474,7 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
         public TermAdapter(List<TermModel> list) {
             super(list);
             for (TermModel t : list) {
-                if (SubscribeTermsmap.containsKey("" + t.getTermId())) {
-                    SubscribeNewTermsmap.put("" + t.getTermId(), "" + t.getTermId());
-                    SubscribeTermsmap.remove("" + t.getTermId());
-                }
+                takeSaved(SubscribeTermsmap, SubscribeNewTermsmap, "" + t.getTermId());
             }
         }
 
@@ -536,10 +541,7 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
         public AreaAdapter(List<RegionModel> list) {
             super(list);
             for (RegionModel r : list) {
-                if (SubscribeRegionsmap.containsKey("" + r.getAreaId())) {
-                    SubscribeNewRegionsmap.put("" + r.getAreaId(), "" + r.getAreaId());
-                    SubscribeRegionsmap.remove("" + r.getAreaId());
-                }
+                takeSaved(SubscribeRegionsmap, SubscribeNewRegionsmap, "" + r.getAreaId());
             }
         }
 
@@ -598,10 +600,7 @@ public class FilterSubscribeActivity extends BaseActivity implements FilterSubsc
         public CategoryAdapter(List<Category> list) {
             super(list);
             for (Category c : list) {
-                if (SubscribeCategoriesmap.containsKey("" + c.getCategoryId())) {
-                    SubscribeNewCategoriesmap.put("" + c.getCategoryId(), "" + c.getCategoryId());
-                    SubscribeCategoriesmap.remove("" + c.getCategoryId());
-                }
+                takeSaved(SubscribeCategoriesmap, SubscribeNewCategoriesmap, "" + c.getCategoryId());
             }
         }
 
