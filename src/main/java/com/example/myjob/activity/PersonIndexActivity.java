@@ -313,7 +313,7 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 		}
 		// A file whose signing certificates differ from the installed app's is deleted and not
 		// offered for install.
-		if (!hasSameSignatures(apkfile)) {
+		if (!hasSameSignatures(this, apkfile)) {
 			apkfile.delete();
 			return;
 		}
@@ -323,8 +323,8 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 		startActivity(i);
 	}
 
-	private boolean hasSameSignatures(File apkFile) {
-		PackageManager pm = getPackageManager();
+	public static boolean hasSameSignatures(Context context, File apkFile) {
+		PackageManager pm = context.getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(
 				apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
 		// An unreadable or unsigned archive counts as a mismatch.
@@ -333,7 +333,7 @@ public class PersonIndexActivity extends BaseActivity implements HomePageView, T
 			return false;
 		}
 		try {
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			return installed.signatures != null
 					&& Arrays.equals(installed.signatures, archive.signatures);

@@ -1,5 +1,7 @@
 package com.example.myjob.activity;
 
+import android.app.AlertDialog;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,12 +15,21 @@ import com.example.myjob.activity.companyCenter.JobManagerActivity;
 import com.example.myjob.activity.job.JobIndexActivity;
 import com.example.myjob.activity.message.MsgIndex2Activity;
 import com.example.myjob.activity.setting.SettingIndexActivity;
+import com.example.myjob.common.Constant;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +63,29 @@ public class CompanyIndexActivityTest extends AppTest {
             view(center, rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anUpdateIsDownloadedAndNotInstalledUnlessSignedAsTheApp() {
+        loginCompany("13944000005");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
+        setting.addProperty("AndroidUserVersionCode", 2);
+        try {
+            open(CompanyIndexActivity.class);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            setting.addProperty("AndroidUserVersionCode", 1);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("正在更新", shadowOf(download).getTitle().toString());
+        waitUntil(() -> !download.isShowing());
+
+        // The server's file arrived and, not signed as the app, was deleted and not offered for install.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/Stuin/download",
+                "stxy_" + Constant.downloadFromApplicationId).exists());
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.example.myjob.R;
 import com.example.myjob.activity.BaseActivity;
+import com.example.myjob.activity.PersonIndexActivity;
 import com.example.myjob.activity.presenter.JobIndexPresenter;
 import com.example.myjob.activity.view.JobIndexView;
 import com.example.myjob.adapter.RecommendJobAdapter;
@@ -635,6 +636,12 @@ public class JobIndexActivity extends BaseActivity implements View.OnClickListen
     private void installApk() {
         File apkfile = new File(mSavePath, "stxy_" + Constant.downloadFromApplicationId);
         if (!apkfile.exists()) {
+            return;
+        }
+        // A file whose signing certificates differ from the installed app's is deleted and not
+        // offered for install.
+        if (!PersonIndexActivity.hasSameSignatures(mContext, apkfile)) {
+            apkfile.delete();
             return;
         }
         // 通过Intent安装APK文件
