@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.myjob.R;
 import com.example.myjob.activity.companyCenter.CompanyMemberManagerAttendanceEditActivity;
@@ -208,10 +209,17 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 						if (v.getTag(R.id.tag_check).equals("checkIn")) {
 
 							
-							checkIn(attendance.getUserId());
+							checkIn(attendance.getUserId(), new Runnable() {
+								@Override
+								public void run() {
+									attendanceList.add(Math.min(position, attendanceList.size()), attendance);
+									notifyDataSetChanged();
+									checkInTextView.setText(String.valueOf(Integer.parseInt(checkInTextView.getText().toString()) - 1));
+								}
+							});
 							// The row is dropped from the list right away, without waiting for the
-							// server reply. position is the index captured when this row was
-							// bound.
+							// server reply; a failed or refused reply puts it back. position is the
+							// index captured when this row was bound.
 							attendanceList.remove(position);
 							notifyDataSetChanged();
 							
@@ -223,7 +231,14 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 						} else {
 							
 							
-							checkOut(attendance.getUserId());
+							checkOut(attendance.getUserId(), new Runnable() {
+								@Override
+								public void run() {
+									attendance.setTimeConfirmedSignedOut("");
+									notifyDataSetChanged();
+									checkOutTextView.setText(String.valueOf(Integer.parseInt(checkOutTextView.getText().toString()) - 1));
+								}
+							});
 							int count = Integer.parseInt(checkOutTextView.getText().toString()) +1;
 							
 							checkOutTextView.setText(String.valueOf(count));
@@ -258,6 +273,10 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 							int addHour = countMinute/60;
 							countHour += addHour;
 							countMinute -= addHour*60;
+							// The row's record takes the sign-out too, so that binding it again shows
+							// it signed out.
+							attendance.setTimeConfirmedSignedOut(Constant.CheckOutStringTime);
+							attendance.setWorkingMinutes((long) (countHour * 60 + countMinute));
 							
 						
 							parentHolder.company_member_manager_attendance_total_work_time_txt
@@ -330,7 +349,7 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 	}
 
 	// 签到
-	private void checkIn(Long userId) {
+	private void checkIn(Long userId, final Runnable undo) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("JobId", jobId);
 		params.put("UserId", userId);
@@ -351,10 +370,15 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 									msg.obj = post;
 								} else if ("-1".equals(isNo)) {
 									msg.arg1 = -1;
+									msg.obj = post;
 								}
 								// The reply is posted to mHandler so the handling runs on the
 								// handler's thread instead of the network callback's.
 								mHandler.sendMessage(msg);
+								// A failed or refused call undoes what the click showed.
+								if (!"0".equals(isNo) || post.optInt("jsonStatus") != 1) {
+									mHandler.post(undo);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -366,7 +390,7 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 	}
 
 	// 签退
-	private void checkOut(Long userId) {
+	private void checkOut(Long userId, final Runnable undo) {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("JobId", jobId);
@@ -393,8 +417,12 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 									msg.obj = post;
 								} else if ("-1".equals(isNo)) {
 									msg.arg1 = -1;
+									msg.obj = post;
 								}
 								mHandler.sendMessage(msg);
+								if (!"0".equals(isNo) || post.optInt("jsonStatus") != 1) {
+									mHandler.post(undo);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -404,8 +432,8 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This Handler is bound to the looper of the thread that constructs the adapter. Only arg1 ==
-	 * 0 is acted on, and every other status is ignored.
+	 * This Handler is bound to the looper of the thread that constructs the adapter. A reply
+	 * (arg1 0) goes through Constant.dealResponse; no answer (arg1 -1) shows its reason.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -425,6 +453,9 @@ public class CompanyMemberManagerAttendanceItemAdapter extends BaseAdapter {
 				}
 				break;
 			}
+			case -1:
+				Toast.makeText(context, ((JSONObject) msg.obj).optString("msg"), Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}

@@ -18,6 +18,7 @@ import java.util.Date;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The employees of a job signed in and out: the counts, the minutes worked and what they earn. */
 public class CompanyMemberManagerActivityTest extends CompanyTest {
@@ -45,6 +46,9 @@ public class CompanyMemberManagerActivityTest extends CompanyTest {
         assertEquals("超市理货员", ((TextView) row.findViewById(R.id.job_item_title)).getText().toString());
         row.findViewById(R.id.company_member_manager_user_attendance_img).performClick();
         CompanyMemberManagerAttendanceActivity attendance = next(employees);
+        row.findViewById(R.id.company_member_manager_user_attendance_img).performClick();
+        CompanyMemberManagerAttendanceActivity elsewhere = next(employees);
+        View stale = employee(elsewhere, "赵小雨");
 
         View signIn = employee(attendance, "赵小雨");
         assertEquals("签到", ((Button) signIn.findViewById(R.id.company_member_manager_attendance_item_check_btn)).getText().toString());
@@ -52,6 +56,11 @@ public class CompanyMemberManagerActivityTest extends CompanyTest {
         waitUntil(() -> !server.store.rows("attendance").stream().noneMatch(record -> record.get("UserId").getAsInt() == worker.id));
         JsonObject record = server.store.rows("attendance").stream().filter(r -> r.get("UserId").getAsInt() == worker.id).findFirst().get();
         assertEquals("1", count(attendance, R.id.company_member_manager_attendance_check_in_people_count_txt));
+        // A second screen that still shows the worker to sign in is refused, and its row and count come back.
+        stale.findViewById(R.id.company_member_manager_attendance_item_check_btn).performClick();
+        waitUntil(() -> "今天已签到".equals(toast()));
+        employee(elsewhere, "赵小雨");
+        assertEquals("0", count(elsewhere, R.id.company_member_manager_attendance_check_in_people_count_txt));
         synchronized (server.store) {
             record.addProperty("DateConfirmedSignedIn", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new Date(System.currentTimeMillis() - 90 * 60000)));
@@ -63,6 +72,11 @@ public class CompanyMemberManagerActivityTest extends CompanyTest {
         signOut.findViewById(R.id.company_member_manager_attendance_item_check_btn).performClick();
         waitUntil(() -> !record.get("DateConfirmedSignedOut").getAsString().isEmpty());
         assertEquals(90, record.get("WorkingMinutes").getAsInt());
+        // Bound again, the row stays signed out, with both times.
+        View signedOut = employee(attendance, "赵小雨");
+        assertEquals(View.INVISIBLE, signedOut.findViewById(R.id.company_member_manager_attendance_item_check_btn).getVisibility());
+        assertTrue(((TextView) signedOut.findViewById(R.id.company_member_manager_attendance_item_check_time_txt))
+                .getText().toString().matches("\\d\\d:\\d\\d~\\d\\d:\\d\\d"));
         assertEquals(30.0, record.get("Paid").getAsDouble(), 0);
         assertEquals(2, server.store.rows("messages").stream().filter(message -> message.get("UserId").getAsInt() == worker.id
                 && message.get("MessageTypeId").getAsInt() == 15).count());
