@@ -174,12 +174,16 @@ public class LoginCompanyActivity_new extends BaseActivity implements LoginCompa
     }
 
     /**
-     * The presenter's one message is the successful login: it stores the login as a company's, so
-     * that the next start opens the company home, and closes this screen.
+     * The presenter's message of a successful login stores the login as a company's, so that the
+     * next start opens the company home, and closes this screen; a failure's message, with the
+     * failure icon, only shows.
      */
     @Override
     public void showCustomToast(String msg, int drawableId) {
         showCustomToastBase(msg, drawableId);
+        if (drawableId == R.drawable.shibai) {
+            return;
+        }
         LoginUtil.setIsLogin(LoginCompanyActivity_new.this, true);
         LoginUtil.setIsUser(LoginCompanyActivity_new.this, false);
         finish();

@@ -105,7 +105,11 @@ public class LoginCompanyPresenter implements StuinHttpPostAPI.RequestCallBack, 
         if (ex instanceof StuinException) {
             if (((StuinException) ex).getJsonStatus() == -2) {
                 this.reLaunchView.loadReLaunchView();
+            } else {
+                this.view.showCustomToast(((StuinException) ex).getAlertMessage(), R.drawable.shibai);
             }
+        } else {
+            this.view.showCustomToast("网络异常,请检查您的网络", R.drawable.shibai);
         }
     }
 

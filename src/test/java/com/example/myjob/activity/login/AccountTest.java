@@ -201,6 +201,11 @@ public class AccountTest extends AppTest {
         click(login, R.id.login_sub);
         assertEquals("请核对手机号", toast());
         type(login, R.id.loginname, "13950000006");
+        type(login, R.id.login_pwd, "secret2");
+        click(login, R.id.login_sub);
+        waitForToast("密码错误");
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_pwd, "secret1");
         click(login, R.id.login_sub);
         assertEquals(CompanyIndexActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("登录成功", toast());
