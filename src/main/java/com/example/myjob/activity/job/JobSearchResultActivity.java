@@ -125,6 +125,13 @@ public class JobSearchResultActivity extends BaseActivity implements JobSearchRe
     }
 
     @Override
+    protected void onDestroy() {
+		super.onDestroy();
+		// The station picker's delayed opening is dropped with the screen.
+		mHandler.removeMessages(1);
+    }
+
+    @Override
     public void refreshView() {
 		jobSearchResultAdapter.notifyDataSetChanged();
     }

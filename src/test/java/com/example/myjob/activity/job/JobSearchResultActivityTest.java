@@ -1,6 +1,7 @@
 package com.example.myjob.activity.job;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,8 +18,11 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +112,22 @@ public class JobSearchResultActivityTest extends AppTest {
         pick(R.id.job_search_area_list, "全城");
         waitUntil(() -> rows(list).size() == hangzhou);
         assertTrue(rows(list).stream().allMatch(row -> row.matches(".*(西湖区|上城区|拱墅区|滨江区).*")));
+    }
+
+    @Test
+    public void leavingBeforeTheStationPickerOpensOpensNothing() throws InterruptedException {
+        loginPerson("13966000013");
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), JobSearchResultActivity.class)
+                .putExtra("categoryId", 11).putExtra("categoryName", "更多");
+        ActivityController<JobSearchResultActivity> screen = Robolectric.buildActivity(JobSearchResultActivity.class, more).setup();
+        Handler picker = ReflectionHelpers.getField(screen.get(), "mHandler");
+        for (long end = System.currentTimeMillis() + 10000; !picker.hasMessages(1) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(picker.hasMessages(1));
+        screen.pause().stop().destroy();
+        idleFor(2000);
+        assertNull(popup(R.id.job_stations_list));
     }
 
     /** The number of open jobs on the server that hold. */
