@@ -66,8 +66,8 @@ public class MyCVsActivity extends BaseActivity {
 	ProgressDialog pd;
 
 	/**
-	 * Handles the profile response: arg1 0 means success. getData never sends a -1 message here,
-	 * so failures produce no UI change.
+	 * Handles the profile response: arg1 0 means success, -1 that no answer came, whose reason
+	 * shows.
 	 */
 	private Handler handler = new Handler() {
 
@@ -84,6 +84,10 @@ public class MyCVsActivity extends BaseActivity {
 				}
 				break;
 
+			case -1:
+				Toast.makeText(getApplicationContext(), ((JSONObject) msg.obj).optString("msg"),
+						Toast.LENGTH_LONG).show();
+				break;
 			default:
 				break;
 			}
@@ -312,8 +316,6 @@ public class MyCVsActivity extends BaseActivity {
 			public void onSuccess(JSONObject post) {
 				if (null != post) {
 					try {
-						// Only isNo "0" is forwarded. The -1 message is built but never sent, so
-						// errors are dropped silently.
 						String isNo = post.getString("isNo");
 						Message msg = new Message();
 						if ("0".equals(isNo)) {
@@ -322,6 +324,8 @@ public class MyCVsActivity extends BaseActivity {
 							handler.sendMessage(msg);
 						} else if ("-1".equals(isNo)) {
 							msg.arg1 = -1;
+							msg.obj = post;
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
