@@ -4,15 +4,21 @@ import com.example.myjob.model.UserProxy;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.protocol.HTTP;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +50,15 @@ class HttpGetRunnable implements Runnable{
 
         HttpClient httpClient = new DefaultHttpClient();
         StringBuilder builder = new StringBuilder();
-        HttpGet myPost = new HttpGet(url);
+        // The parameters, when given, go in the query string, as a GET carries them.
+        List<NameValuePair> parameter = new ArrayList<NameValuePair>();
+        if (param != null) {
+            for (String key : param.keySet()) {
+                parameter.add(new BasicNameValuePair(key, String.valueOf(param.get(key))));
+            }
+        }
+        HttpGet myPost = new HttpGet(parameter.isEmpty() ? url
+                : url + "?" + URLEncodedUtils.format(parameter, HTTP.UTF_8));
         // The token goes in a lowercase "authorization" header; HTTP header names are
         // case-insensitive, so this matches the POST path.
         myPost.setHeader("authorization", UserProxy.getInstance()
