@@ -230,6 +230,8 @@ public class UseMessageActivity extends BaseActivity implements
 							handler1.sendMessage(msg);
 						} else if ("-1".equals(isNo)) {
 							msg.arg1 = -1;
+							msg.obj = post;
+							handler1.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -253,6 +255,10 @@ public class UseMessageActivity extends BaseActivity implements
 					Constant.user = user;
 					initView();
 				}
+				break;
+			case -1:// ：获取用户的信息失败
+				Toast.makeText(getApplicationContext(), ((JSONObject) msg.obj).optString("msg"),
+						Toast.LENGTH_LONG).show();
 				break;
 			case 3:// ：获取更多简历部分
 
@@ -402,6 +408,8 @@ public class UseMessageActivity extends BaseActivity implements
 							handler.sendMessage(msg);
 						} else if ("-1".equals(isNo)) {
 							msg.arg1 = -1;
+							msg.obj = post;
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -435,6 +443,10 @@ public class UseMessageActivity extends BaseActivity implements
 					user = gson.fromJson(obj2.toString(), User.class);
 					completeView();
 				}
+				break;
+			case -1:// ：获取用户信息失败
+				Toast.makeText(getApplicationContext(), ((JSONObject) msg.obj).optString("msg"),
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
