@@ -16,7 +16,6 @@ import com.example.myjob.activity.job.JobIndexActivity;
 import com.example.myjob.activity.message.MsgIndex2Activity;
 import com.example.myjob.activity.setting.SettingIndexActivity;
 import com.example.myjob.common.Constant;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,14 +68,7 @@ public class CompanyIndexActivityTest extends AppTest {
     public void anUpdateIsDownloadedAndNotInstalledUnlessSignedAsTheApp() {
         loginCompany("13944000005");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
-        setting.addProperty("AndroidUserVersionCode", 2);
-        try {
-            open(CompanyIndexActivity.class);
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        } finally {
-            setting.addProperty("AndroidUserVersionCode", 1);
-        }
+        PersonIndexActivityTest.withUpdateOffered(() -> open(CompanyIndexActivity.class));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();

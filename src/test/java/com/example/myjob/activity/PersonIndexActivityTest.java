@@ -1,5 +1,6 @@
 package com.example.myjob.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
@@ -88,12 +89,12 @@ public class PersonIndexActivityTest extends AppTest {
         assertFalse(new File(Constant.APP_SDPATH + "/download", "stxy_" + Constant.downloadFromApplicationId).exists());
     }
 
-    /** Opens the main screen while the server offers version 2, once its update dialog shows. */
-    private static PersonIndexActivity withUpdateOffered(Supplier<PersonIndexActivity> opening) {
+    /** Opens a main screen while the server offers version 2, once its update dialog shows. */
+    static <T extends Activity> T withUpdateOffered(Supplier<T> opening) {
         JsonObject setting = server.store.table("settings").get(0).getAsJsonObject();
         setting.addProperty("AndroidUserVersionCode", 2);
         try {
-            PersonIndexActivity index = opening.get();
+            T index = opening.get();
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             return index;
         } finally {
